@@ -1,0 +1,8 @@
+package com.rc.httpcore.client.factory
+
+import com.rc.httpcore.client.ExamClient
+
+interface ClientFactory {
+
+    fun createLabClient(): ExamClient
+}

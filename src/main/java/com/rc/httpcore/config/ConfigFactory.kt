@@ -1,0 +1,27 @@
+package com.rc.httpcore.config
+
+class ConfigFactory {
+
+    companion object {
+
+        val buildDebugConfig = ConfigParam.Builder()
+            .baseUrl("http://203.0.113.10:30002/")
+            .fileBrowserBaseUrl("http://203.0.113.10:31007/")
+            .httpStrategy(1)
+            .mqttServerUri("tcp://203.0.113.10:18830")
+            .mqttUName("MQTT_USERNAME")
+            .mqttUPwd("MQTT_PASSWORD")
+            .build()
+
+        val buildReleaseConfig = ConfigParam.Builder()
+            .baseUrl("https://exam-server.example/labSystem/")
+            .fileBrowserBaseUrl("http://203.0.113.10:31007/")
+            .httpStrategy(1)
+            .mqttServerUri("tcp://203.0.113.10:1883")
+            .mqttUName("MQTT_USERNAME")
+            .mqttUPwd("MQTT_PASSWORD")
+            .build()
+
+    }
+
+}
