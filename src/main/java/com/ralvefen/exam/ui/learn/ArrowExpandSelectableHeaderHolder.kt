@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.ralvefen.exam.R
 import com.ralvefen.exam.databinding.TreeHolderSelectableHeaderBinding
-import com.ralvefen.exam.ui.widget.treeview.model.TreeNode
+import com.unnamed.b.atv.model.TreeNode
 
 class ArrowExpandSelectableHeaderHolder(context: Context) :
     TreeNode.BaseNodeViewHolder<TreeItem?>(context) {

@@ -18,8 +18,8 @@ import com.ralvefen.exam.ui.common.CommonListActivity
 import com.ralvefen.exam.ui.me.PersonalCenterActivity
 import com.ralvefen.exam.ui.widget.ListPageView
 import com.ralvefen.exam.ui.widget.TitleBar
-import com.ralvefen.exam.ui.widget.treeview.model.TreeNode
-import com.ralvefen.exam.ui.widget.treeview.view.AndroidTreeView
+import com.unnamed.b.atv.model.TreeNode
+import com.unnamed.b.atv.view.AndroidTreeView
 import com.rc.httpcore.HttpClient
 import com.rc.httpcore.client.ApiRepository
 import com.rc.httpcore.vo.request.CourseListReq
