@@ -42,8 +42,13 @@ object HttpClient {
      */
     var vName: String = "1.0.0"
 
+    @set:JvmName("updateToken")
     var
             token: String? = null
+
+    fun setToken(value: String?) {
+        token = value
+    }
 
     /**
      * 根据配置创建客户端工厂

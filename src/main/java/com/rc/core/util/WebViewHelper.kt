@@ -57,8 +57,8 @@ class WebViewHelper(private val webView: WebView, private val progressBar: Progr
             webSettings.safeBrowsingEnabled = false
         }
         webSettings.mediaPlaybackRequiresUserGesture = false
-        webSettings.allowFileAccessFromFileURLs = false
-        webSettings.allowUniversalAccessFromFileURLs = false
+        webSettings.setAllowFileAccessFromFileURLs(false)
+        webSettings.setAllowUniversalAccessFromFileURLs(false)
         //是否保存密码
         webSettings.savePassword = false
         //在user-agent末尾添加应用标识
@@ -128,7 +128,7 @@ class WebViewHelper(private val webView: WebView, private val progressBar: Progr
                 // This changes the settings of the webView given to the constructor, not the view
                 // argument.
                 val settings = webView.settings
-                settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+                settings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
 
         }

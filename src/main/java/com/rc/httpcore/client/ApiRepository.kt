@@ -73,7 +73,7 @@ object ApiRepository {
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun bannerImages(id: String): Observable<MutableList<BannerImageBean>> {
+    fun bannerImages(id: String): Observable<List<BannerImageBean>> {
         return mClientFactory.createLabClient().bannerImages(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -133,7 +133,7 @@ object ApiRepository {
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun categoryTreeList(): Observable<MutableList<CategoryTree>> {
+    fun categoryTreeList(): Observable<List<CategoryTree>> {
         return mClientFactory.createLabClient().categoryTreeList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -169,7 +169,7 @@ object ApiRepository {
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun classifyQueryOption(): Observable<MutableList<TopicClassifyVo>> {
+    fun classifyQueryOption(): Observable<List<TopicClassifyVo>> {
         return mClientFactory.createLabClient().classifyQueryOption()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -270,7 +270,7 @@ object ApiRepository {
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun queryViolationList(param: ViolationReq): Observable<MutableList<ViolationBean>> {
+    fun queryViolationList(param: ViolationReq): Observable<List<ViolationBean>> {
         return mClientFactory.createLabClient().queryViolationList(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -40,7 +40,7 @@ interface ExamClient {
 
     fun apkVersion(id: String): Observable<ApkInfoResp>
 
-    fun getCheck(deviceNum: String?, type: String?, version: Double): Observable<AppInfo>
+    fun getCheck(deviceNum: String, type: String, version: Double): Observable<AppInfo>
 
     fun onepcApkUpdate(id: String, state: String): Observable<Boolean>
 

@@ -82,7 +82,7 @@ class DownloadTask (
             request.addHeader("RANGE","bytes="+downloadedLength+"-")
                 .url(downLoadUrl!!)
             var response = OkHttpClient().newCall(request.build()).execute()
-            inputStream = response.body()!!.byteStream()
+            inputStream = response.body!!.byteStream()
             saveFile = RandomAccessFile(file,"rw")
             saveFile.seek(downloadedLength);
             var b = ByteArray(1024)
@@ -104,7 +104,7 @@ class DownloadTask (
                     publishProgress(progress)
                 }
             }
-            response.body()!!.close()
+            response.body!!.close()
             return TYPE_SUCCESS
         }catch (e:Exception){
             e.printStackTrace()
@@ -143,7 +143,7 @@ class DownloadTask (
         request.url(downloadUrl)
         val response = OkHttpClient().newCall(request.build()).execute()
         if (response.isSuccessful) {
-            val contentLength: Long = response.body()!!.contentLength()
+            val contentLength: Long = response.body!!.contentLength()
             response.close()
             return contentLength
         }

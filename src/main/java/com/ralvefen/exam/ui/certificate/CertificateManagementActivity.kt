@@ -22,7 +22,7 @@ import com.rc.httpcore.vo.response.CertVo
 import io.reactivex.disposables.Disposable
 
 class CertificateManagementActivity :
-    CommonListActivity<CertVo, ActivityCertificateManagementBinding>(adapter = CertificateManagementAdapter()),
+    CommonListActivity<CertVo, ActivityCertificateManagementBinding>(CertificateManagementAdapter()),
     TitleBar.TitleListener {
 
     override fun createViewBinding(): ActivityCertificateManagementBinding {

@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable
 /**
  * 分页加载列表
  */
-abstract class CommonListActivity<T, VB : ViewBinding>(val mAdapter: PageQuickAdapter<T>) :
+abstract class CommonListActivity<T : Any, VB : ViewBinding>(val mAdapter: PageQuickAdapter<T>) :
     BaseCountDownActivity<VB>(), OnItemClickListener, OnItemChildClickListener {
 
     protected var mRefresh = false
@@ -121,7 +121,7 @@ abstract class CommonListActivity<T, VB : ViewBinding>(val mAdapter: PageQuickAd
             mAdapter.setEmptyView(R.layout.view_list_empty)
         }
         // The item offset assumes ten items per page, so page 3 starts at offset 20.
-        mAdapter.setPageOffsite((mCurrentPage - 1) * 10)
+        mAdapter.pageOffsite = (mCurrentPage - 1) * 10
         mAdapter.setNewInstance(data?.toMutableList())
         mListPageView.setPageInfo(totalCnt, mCurrentPage)
     }

@@ -124,7 +124,7 @@ class ExamTopicFragment : RcBaseFragment<FragmentExamTopicBinding>() {
         }
         val examAnswer = ExamAnswer(
             mCurrentNum - 1, prevNum,
-            answerCount = mAnsweredTopic.size, answered = answered
+            answeredCnt = mAnsweredTopic.size, answered = answered
         )
         viewModel.setExamAnswer(examAnswer)
     }
@@ -142,7 +142,7 @@ class ExamTopicFragment : RcBaseFragment<FragmentExamTopicBinding>() {
             ExamAnswer(
                 mCurrentNum - 1,
                 mCurrentNum,
-                answerCount = mAnsweredTopic.size,
+                answeredCnt = mAnsweredTopic.size,
                 answered = answered
             )
         viewModel.setExamAnswer(examAnswer)

@@ -27,7 +27,7 @@ class ChapterAdapter : BaseDelegateMultiAdapter<ChapterInfo, BaseViewHolder>() {
                 return data[position].itemType
             }
         })
-        multiTypeDelegate!!
+        getMultiTypeDelegate()!!
             .addItemType(PLAN_CHAPTER, R.layout.item_chapter)
             .addItemType(PLAN_SECTION, R.layout.item_section)
     }

@@ -45,11 +45,11 @@ class CourseChapterActivity : BaseCountDownActivity<ActivityCourseChapterBinding
         // Passed to the adapter before any data arrives, so rows are bound with the flag already
         // set.
         mRecord = intent.getBooleanExtra("record", false)
-        mChapterAdapter.setRecord(mRecord)
+        mChapterAdapter.record = mRecord
 
         mChapterAdapter.addChildClickViewIds(R.id.startLearn, R.id.classTest, R.id.classTestRecord)
         mChapterAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Every adapter item comes from generateChapterData, so the cast holds for any
                 // clicked position.
                 val chapterInfo = mChapterAdapter.data[position] as ChapterInfo

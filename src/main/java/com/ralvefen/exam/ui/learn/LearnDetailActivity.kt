@@ -128,7 +128,7 @@ class LearnDetailActivity : BaseCountDownActivity<ActivityLearnDetailBinding>() 
             callFinishLearnApi()
         }
         WebViewHelper(viewBinding.webView, viewBinding.progressbar).initWebView(
-                webChromeClient = VideoFullScreenWebChromeClient(
+                webChromeClientProxy = VideoFullScreenWebChromeClient(
                         viewBinding.videoFullScreen
                 )
         )
@@ -236,7 +236,7 @@ class LearnDetailActivity : BaseCountDownActivity<ActivityLearnDetailBinding>() 
                 // The WebView is set up again for each video chapter so that full-screen playback
                 // goes through the video container.
                 WebViewHelper(viewBinding.webView, viewBinding.progressbar).initWebView(
-                        webChromeClient = VideoFullScreenWebChromeClient(
+                        webChromeClientProxy = VideoFullScreenWebChromeClient(
                                 viewBinding.videoFullScreen
                         )
                 )

@@ -161,7 +161,7 @@ class LearnRecordActivity : CommonListActivity<LearnRecordVo, ActivityLearnRecor
         mTreeView.selectNode(node, true)
         // Every node built here wraps a CategoryTree in a TreeItem, so the data is never null. The
         // "all" entry sends its empty id.
-        mCateId = value.getData()!!.id
+        mCateId = value.data!!.id
         mTitle = null
         mCurrentPage = 1
         loadData(true)

@@ -74,7 +74,7 @@ class PersonalCenterActivity : BaseCountDownActivity<ActivityPersonalCenterBindi
         // Lets load-more fire even when page 1 doesn't fill the screen. onLoadMore then ends it by
         // the row count.
         mBreachContentAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = true
-        mBreachContentAdapter.isAnimationEnable = true
+        mBreachContentAdapter.animationEnable = true
         mBreachContentAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom)
         viewBinding.breachContent.adapter = mBreachContentAdapter
     }

@@ -9,7 +9,7 @@ import com.ralvefen.exam.ui.widget.flowlayout.FlowLayout
 import com.ralvefen.exam.ui.widget.flowlayout.TagAdapter
 import com.rc.httpcore.vo.response.TopicClassifyVo
 
-internal class CheckItemAdapter(datas: List<TopicClassifyVo>) : TagAdapter<TopicClassifyVo>(datas) {
+internal class CheckItemAdapter(datas: List<TopicClassifyVo>?) : TagAdapter<TopicClassifyVo>(datas) {
 
     override fun getView(parent: FlowLayout?, position: Int, text: TopicClassifyVo?): View {
         // parent is asserted non-null; a null parent throws.

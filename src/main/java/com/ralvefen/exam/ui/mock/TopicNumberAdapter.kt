@@ -10,15 +10,18 @@ import com.rc.httpcore.vo.response.ExamTopic.ElPaperQu
 /**
  * 题目数字的Adapter,如题1，题2，题3等
  */
-private class TopicNumberAdapter : BaseQuickAdapter<ElPaperQu, BaseViewHolder>(
+internal class TopicNumberAdapter : BaseQuickAdapter<ElPaperQu, BaseViewHolder>(
     R.layout.item_topic_number
 ) {
-    var selectItemId: String? = null
+    private var selectItemId: String? = null
+    fun setSelectItemId(id: String?) { selectItemId = id }
     /**
      * Added to the adapter position to get the displayed number. With offset 20, position 0 shows
      * "21".
      */
-    var indexOffsite: Int = 0
+    private var indexOffsite: Int = 0
+    fun getIndexOffsite() = indexOffsite
+    fun setIndexOffsite(offsite: Int) { indexOffsite = offsite }
 
     override fun convert(holder: BaseViewHolder, item: ElPaperQu) {
         (holder.itemView as TextView).apply {

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralvefen.exam.R
 import com.rc.httpcore.vo.response.ExamTopic.ElPaperQuAnswer
 
-private class TopicOptionAdapter :
+internal class TopicOptionAdapter :
     BaseQuickAdapter<ElPaperQuAnswer, BaseViewHolder>(
         R.layout.item_topic_option
     ) {

@@ -11,7 +11,8 @@ internal class TopicNumberAdapter : BaseQuickAdapter<ExamTopic.ElPaperQu, BaseVi
     /**
      * 已选中的题目ID
      */
-    var selectItemId: String? = null
+    private var selectItemId: String? = null
+    fun setSelectItemId(id: String?) { selectItemId = id }
     /**
      * 位置偏移量
      */

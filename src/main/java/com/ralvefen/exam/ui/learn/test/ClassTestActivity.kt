@@ -283,7 +283,7 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
         recyclerView.adapter = numberAdapter
     }
 
-    fun dispatchSheetClicked(position: Int, adapter: TopicNumberAdapter) {
+    private fun dispatchSheetClicked(position: Int, adapter: TopicNumberAdapter) {
         val topic = adapter.getItem(position)
         mRadioTopicAdapter.run {
             setSelectItemId(topic.id)
@@ -306,13 +306,13 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
         queryPaperQuDetail(currentNum, topicTotal, topic.paperId, topic.quId)
         when (adapter) {
             mRadioTopicAdapter -> {
-                viewModel.topicGroupInfo = TopicGroupInfo(RADIO, currentIdx = currentNum)
+                viewModel.topicGroupInfo = TopicGroupInfo(RADIO, currentNum = currentNum)
             }
             mMultiTopicAdapter -> {
-                viewModel.topicGroupInfo = TopicGroupInfo(MULTI, currentIdx = currentNum)
+                viewModel.topicGroupInfo = TopicGroupInfo(MULTI, currentNum = currentNum)
             }
             mJudgeTopicAdapter -> {
-                viewModel.topicGroupInfo = TopicGroupInfo(JUDGE, currentIdx = currentNum)
+                viewModel.topicGroupInfo = TopicGroupInfo(JUDGE, currentNum = currentNum)
             }
             else -> { }
         }
@@ -333,17 +333,17 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
             nextIdx < radioSize -> {
                 val topic = mRadioTopicAdapter.data[nextIdx]
                 changeTopic(topic, nextIdx, topicTotal)
-                viewModel.topicGroupInfo = TopicGroupInfo(RADIO, currentIdx = nextIdx + 1)
+                viewModel.topicGroupInfo = TopicGroupInfo(RADIO, currentNum = nextIdx + 1)
             }
             nextIdx < multiToTal -> {
                 val topic = mMultiTopicAdapter.data[nextIdx - radioSize]
                 changeTopic(topic, nextIdx, topicTotal)
-                viewModel.topicGroupInfo = TopicGroupInfo(MULTI, currentIdx = nextIdx + 1)
+                viewModel.topicGroupInfo = TopicGroupInfo(MULTI, currentNum = nextIdx + 1)
             }
             nextIdx < topicTotal -> {
                 val topic = mJudgeTopicAdapter.data[nextIdx - radioSize - multiSize]
                 changeTopic(topic, nextIdx, topicTotal)
-                viewModel.topicGroupInfo = TopicGroupInfo(JUDGE, currentIdx = nextIdx + 1)
+                viewModel.topicGroupInfo = TopicGroupInfo(JUDGE, currentNum = nextIdx + 1)
             }
             else -> { }
         }

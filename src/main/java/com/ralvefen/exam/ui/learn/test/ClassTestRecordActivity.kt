@@ -116,7 +116,7 @@ class ClassTestRecordActivity : BaseCountDownActivity<ActivityClassTestRecordBin
         if (!radioList.isNullOrEmpty()) {
             info.add(TopicInfo(1, ItemData("一、单选题", radioList.size)))
             radioList.forEachIndexed { i, qu ->
-                info.add(TopicInfo(2, ItemData(content = qu), index = i + index))
+                info.add(TopicInfo(2, ItemData(topicData = qu), pIndex = i + index))
             }
             index += radioList.size
         }
@@ -125,7 +125,7 @@ class ClassTestRecordActivity : BaseCountDownActivity<ActivityClassTestRecordBin
             val topicName = if (info.isEmpty()) "一、多选题" else "二、多选题"
             info.add(TopicInfo(1, ItemData(topicName, multiList.size)))
             multiList.forEachIndexed { i, qu ->
-                info.add(TopicInfo(2, ItemData(content = qu), index = i + index))
+                info.add(TopicInfo(2, ItemData(topicData = qu), pIndex = i + index))
             }
             index += multiList.size
         }
@@ -136,7 +136,7 @@ class ClassTestRecordActivity : BaseCountDownActivity<ActivityClassTestRecordBin
             val topicName = if (info.isEmpty()) "一、判断题" else if (multiList.isNullOrEmpty()) "二、判断题" else "三、判断题"
             info.add(TopicInfo(1, ItemData(topicName, judgeList.size)))
             judgeList.forEachIndexed { i, qu ->
-                info.add(TopicInfo(2, ItemData(content = qu), index = i + index))
+                info.add(TopicInfo(2, ItemData(topicData = qu), pIndex = i + index))
             }
         }
 

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralvefen.exam.R
 import com.rc.httpcore.vo.response.ExamTopic
 
-private class ReviewTopicNumberAdapter :
+internal class ReviewTopicNumberAdapter :
     BaseQuickAdapter<ExamTopic.ElPaperQu, BaseViewHolder>(R.layout.item_topic_number) {
 
     /** 考试题：需要此参数，计算题号是从哪个位置开始的 */

@@ -11,7 +11,7 @@ import com.rc.httpcore.vo.response.ExamTopic
  * marking.
  */
 class ReviewTopicOptionAdapter(
-    data: List<ExamTopic.ElPaperQuAnswer>? = null,
+    data: MutableList<ExamTopic.ElPaperQuAnswer>? = null,
     private val showAnswer: Boolean = true,
 ) : BaseQuickAdapter<ExamTopic.ElPaperQuAnswer, BaseViewHolder>(
     R.layout.item_topic_option, data

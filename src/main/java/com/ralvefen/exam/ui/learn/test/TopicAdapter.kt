@@ -14,7 +14,7 @@ import com.rc.httpcore.vo.response.ExamTopic
  * 适配器：题目
  * </p>
  */
-private class TopicAdapter : BaseDelegateMultiAdapter<TopicInfo, BaseViewHolder>(null) {
+class TopicAdapter : BaseDelegateMultiAdapter<TopicInfo, BaseViewHolder>(null) {
     companion object {
         // 组
         const val ITEM_GROUP = 1
@@ -27,13 +27,13 @@ private class TopicAdapter : BaseDelegateMultiAdapter<TopicInfo, BaseViewHolder>
         // Each row's view type is its own itemType. It must be ITEM_GROUP or ITEM_TOPIC, since
         // only those two layouts are registered.
         setMultiTypeDelegate(object : BaseMultiTypeDelegate<TopicInfo>() {
-            override fun getItemType(data: MutableList<TopicInfo>, position: Int): Int {
+            override fun getItemType(data: List<TopicInfo>, position: Int): Int {
                 return data[position].itemType
             }
         })
         // Non-null because the delegate was set just above. Layouts can only be added after that
         // call.
-        multiTypeDelegate!!
+        getMultiTypeDelegate()!!
             .addItemType(ITEM_GROUP, R.layout.item_topic_group)
             .addItemType(ITEM_TOPIC, R.layout.item_topic)
     }

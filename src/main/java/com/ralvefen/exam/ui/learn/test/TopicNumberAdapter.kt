@@ -9,9 +9,10 @@ import com.rc.httpcore.vo.response.ExamTopic
 
 internal class TopicNumberAdapter : BaseQuickAdapter<ExamTopic.ElPaperQu, BaseViewHolder>(R.layout.item_topic_number) {
     var indexOffsite: Int = 0 // 索引偏移
-    var isAnsweredEnd: Boolean = false // 做题是否做完：做完之后就需要判断选择答案了
-    var selectItemId: String? = null
-    var answeredTopic: Map<Int, Boolean> = mutableMapOf() // 已做题的错题信息：key值为topicNumber，value值为是否正确,true为正确，false为错误
+    var answeredEnd: Boolean = false // 做题是否做完：做完之后就需要判断选择答案了
+    private var selectItemId: String? = null
+    fun setSelectItemId(id: String?) { selectItemId = id }
+    var answeredTopic: MutableMap<Int, Boolean> = mutableMapOf() // 已做题的错题信息：key值为topicNumber，value值为是否正确,true为正确，false为错误
 
     override fun convert(holder: BaseViewHolder, item: ExamTopic.ElPaperQu) {
         // Numbers start at 1 after the offset, e.g. offset 10 and position 0 give 11.
@@ -32,7 +33,7 @@ internal class TopicNumberAdapter : BaseQuickAdapter<ExamTopic.ElPaperQu, BaseVi
 
         if (answered) {
             // A missing key counts as wrong, because only an explicit true is treated as correct.
-            if (isAnsweredEnd && answeredTopic[topicNumber] != true) {
+            if (answeredEnd && answeredTopic[topicNumber] != true) {
                 // 已经做完题，且做错的题需要标记为红色
                 return R.drawable.circle_radius_10_ffdada
             }
