@@ -30,7 +30,7 @@ import com.rc.httpcore.vo.response.LearnLoginVo
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.smtt.sdk.QbSdk
 
-class ExamApp : Application() {
+open class ExamApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
