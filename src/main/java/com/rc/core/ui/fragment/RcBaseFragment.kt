@@ -1,18 +1,14 @@
 package com.rc.core.ui.fragment
 
-import android.app.ProgressDialog
 import android.os.Bundle
-import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
 import com.rc.core.ui.activity.RcBaseActivity
-import com.rc.httpcore.exception.NetException
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -23,17 +19,10 @@ import io.reactivex.disposables.Disposable
  */
 abstract class RcBaseFragment<VB : ViewBinding> : Fragment() {
 
-    companion object {
-        private const val TAG = "RcBaseFragment"
-    }
-
     lateinit var viewBinding: VB
         private set
 
     private val mCompositeDisposable = CompositeDisposable()
-
-    @Suppress("DEPRECATION")
-    private var mLoadingDialog: ProgressDialog? = null
 
     abstract fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 
@@ -49,42 +38,23 @@ abstract class RcBaseFragment<VB : ViewBinding> : Fragment() {
         initViews(savedInstanceState)
     }
 
-    /**
-     * A modal progress dialog with [message]; a second call only changes the text.
-     */
-    @Suppress("DEPRECATION")
+    // Loading, toasts and network errors are the host screen's, which is always an RcBaseActivity.
+    private val host get() = activity as? RcBaseActivity<*>
+
     fun showLoading(message: String) {
-        val context = context ?: return
-        val dialog = mLoadingDialog ?: ProgressDialog(context).apply {
-            isIndeterminate = true
-            setCancelable(false)
-            setCanceledOnTouchOutside(false)
-        }.also { mLoadingDialog = it }
-        dialog.setMessage(message)
-        if (!dialog.isShowing) {
-            dialog.show()
-        }
+        host?.showLoading(message)
     }
 
     fun dismissLoading() {
-        val dialog = mLoadingDialog ?: return
-        if (dialog.isShowing) {
-            dialog.dismiss()
-        }
+        host?.dismissLoading()
     }
 
     fun showToast(msg: String) {
-        val context = context ?: return
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+        host?.showToast(msg)
     }
 
-    /**
-     * Shows the server's message for a rejected call, else a generic network text.
-     */
     fun showNetError(throwable: Throwable) {
-        Log.w(TAG, "request failed", throwable)
-        val message = (throwable as? NetException)?.message
-        showToast(if (message.isNullOrEmpty()) RcBaseActivity.NET_ERROR_TEXT else message)
+        host?.showNetError(throwable)
     }
 
     fun addDisposable(disposable: Disposable) {
@@ -92,14 +62,7 @@ abstract class RcBaseFragment<VB : ViewBinding> : Fragment() {
     }
 
     override fun onDestroyView() {
-        dismissLoading()
-        mLoadingDialog = null
         mCompositeDisposable.clear()
         super.onDestroyView()
-    }
-
-    override fun onDestroy() {
-        mCompositeDisposable.clear()
-        super.onDestroy()
     }
 }
