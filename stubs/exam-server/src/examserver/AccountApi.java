@@ -32,9 +32,8 @@ final class AccountApi {
     private static final double FACE_THRESHOLD = 10.0;
 
     static void register(ExamServer s) {
-        // What devices reported and which update state each app package was given, per server.
+        // What devices reported, per server; the update state a device gave an app package is kept on the package.
         Map<String, Map<String, Object>> reports = new ConcurrentHashMap<>();
-        Map<String, Map<String, Object>> apkStates = new ConcurrentHashMap<>();
 
         s.openRoute("GET", "auth/cardNum", req -> login(s, req));
         s.openRoute("GET", "auth/logout", req -> {
@@ -73,11 +72,9 @@ final class AccountApi {
         });
         s.openRoute("GET", "laboratory/apkfile/onepcApkDetail/([^/]+)", req -> apkInfo(s, apk(s, req.groups[0])));
         s.openRoute("PUT", "laboratory/apkfile/onepcApkUpdate/([^/]+)/([^/]+)", req -> {
-            apk(s, req.groups[0]);
-            Map<String, Object> update = new LinkedHashMap<>();
-            update.put("state", req.groups[1]);
-            update.put("time", System.currentTimeMillis());
-            apkStates.put(req.groups[0], update);
+            JsonObject apk = apk(s, req.groups[0]);
+            apk.addProperty("state", req.groups[1]);
+            apk.addProperty("stateTime", System.currentTimeMillis());
             return null;
         });
     }

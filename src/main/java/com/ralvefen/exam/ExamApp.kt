@@ -17,6 +17,9 @@ import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.ralvefen.exam.common.Constants
+import com.ralvefen.exam.iflytek.VoiceItsManager
+import com.ralvefen.exam.mqtt.LabMqttClient
+import com.ralvefen.exam.receiver.ApkUpdateReceiver
 import com.ralvefen.exam.sp.EnvSp
 import com.ralvefen.exam.ui.SplashActivity
 import com.iflytek.cloud.SpeechUtility
@@ -41,6 +44,8 @@ open class ExamApp : Application() {
         initHttpConfig()
         initIflytek()
         initX5()
+        LabMqttClient.start(this)
+        ApkUpdateReceiver.start(this)
     }
 
     private fun initHttpConfig() {
@@ -111,6 +116,7 @@ open class ExamApp : Application() {
         for ((i, s) in engines.withIndex()) {
             RcLog.info("[Iflytek]engines[$i]=$s")
         }
+        VoiceItsManager.initIts(this)
     }
 
 
@@ -122,7 +128,7 @@ open class ExamApp : Application() {
         MultiDex.install(this)
     }
 
-    private fun initBugly() {
+    protected open fun initBugly() {
         CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false)
     }
 

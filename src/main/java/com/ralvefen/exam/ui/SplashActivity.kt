@@ -1,12 +1,17 @@
 package com.ralvefen.exam.ui
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.view.LayoutInflater
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.bumptech.glide.Glide
 import com.ralvefen.exam.ExamApp
 import com.ralvefen.exam.common.CommonUtils
 import com.ralvefen.exam.databinding.ActivitySplashBinding
+import com.ralvefen.exam.mqtt.event.BannerEvent
 import com.ralvefen.exam.ui.settings.PasswordDialog
 import com.ralvefen.exam.ui.settings.SettingsActivity
 import com.rc.core.log.RcLog
@@ -39,8 +44,19 @@ class SplashActivity : RcBaseActivity<ActivitySplashBinding>() {
         }
     }
 
+    /** A BannerEvent (MQTT) reloads the banner while Splash is up. */
+    private val bannerReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) = loadBanner()
+    }
+
     override fun initData() {
         loadBanner()
+        LocalBroadcastManager.getInstance(this).registerReceiver(bannerReceiver, IntentFilter(BannerEvent.ACTION))
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(bannerReceiver)
+        super.onDestroy()
     }
 
     private fun loadBanner() {

@@ -1,5 +1,7 @@
 package com.ralvefen.exam.mqtt.entity
 
+import java.io.Serializable
+
 /**
  * The MQTT update notice, JSON `{"data": {"id", "versionName", "versionCode", "apkUrl"}}`; the
  * fields carry the names of com.rc.httpcore.vo.response.ApkInfoResp.
@@ -12,5 +14,5 @@ data class UpdateEntity(val data: Data? = null) {
         val versionName: String? = null,
         val versionCode: Int = 0,
         val apkUrl: String? = null
-    )
+    ) : Serializable
 }

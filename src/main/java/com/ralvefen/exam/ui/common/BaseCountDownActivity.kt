@@ -47,6 +47,8 @@ abstract class BaseCountDownActivity<VB : ViewBinding> : RcBaseActivity<VB>() {
     override fun onResume() {
         super.onResume()
         mCounter = 0
+        // A pause without a stop leaves a tick pending: remove it, or two tick chains would run.
+        mCountDownHandler.removeMessages(WHAT_COUNT_DOWN)
         mCountDownHandler.sendEmptyMessage(WHAT_COUNT_DOWN)
     }
 

@@ -156,6 +156,10 @@ class FaceMatchingFragment : RcBaseFragment<FragmentFaceMatchingBinding>(), View
         }, Consumer { throwable: Throwable? ->
             RcLog.info("======SHIBATWO")
             dismissLoading()
+            // A mismatch shows why; its dialog resumes recognition.
+            if (!pretreatmentError(throwable!!)) {
+                showNetError(throwable)
+            }
             failCompare.invoke(false)
         })
         addDisposable(disposable)

@@ -119,6 +119,8 @@ class ExamTopicFragment : RcBaseFragment<FragmentExamTopicBinding>() {
     private fun dispatchPrevTopic(answered: Boolean = false) {
         val prevNum = mCurrentNum - 2
         if (prevNum < 0) {
+            // A saved multi-choice answer still reaches the sheet; -1 moves nowhere.
+            if (answered) viewModel.setExamAnswer(ExamAnswer(mCurrentNum - 1, -1, mAnsweredTopic.size))
             showToast("已经是第一题")
             return
         }
@@ -135,6 +137,7 @@ class ExamTopicFragment : RcBaseFragment<FragmentExamTopicBinding>() {
      */
     private fun dispatchNextTopic(answered: Boolean = false) {
         if (mCurrentNum >= mTopicTotal) {
+            if (answered) viewModel.setExamAnswer(ExamAnswer(mCurrentNum - 1, -1, mAnsweredTopic.size))
             showToast("已经是最后题")
             return
         }

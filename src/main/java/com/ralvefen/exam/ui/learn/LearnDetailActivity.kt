@@ -214,10 +214,11 @@ class LearnDetailActivity : BaseCountDownActivity<ActivityLearnDetailBinding>() 
                 } else {
                     HttpConfig.API_BASE_URL + mCurrentChapter.chapterData
                 }
-                val fileBrowsers_test="http://192.168.1.8/api//statics/bigFile/20240524/5b996331-3974-477c-b795-ba730999a382.docx"
-                  val fileBrowsers_s="http://192.168.1.8/#/androidFilePreview?url="+URLEncoder.encode(fileBrowsers_test,"UTF-8")
+                // The document is shown by the file-browser's preview page.
+                val fileBrowsers_s = HttpConfig.FILE_BROWSER_BASE_URL + "#/androidFilePreview?url=" + URLEncoder.encode(fileBrowsers, "UTF-8")
                 RcLog.info("fileBrowsers_s:"+fileBrowsers_s)
                 viewBinding.webView.settings.javaScriptEnabled = true
+                viewBinding.webView.loadUrl(fileBrowsers_s)
             }
             //			视频	=	2
             "2" -> {

@@ -87,7 +87,7 @@ class LearnRecordActivity : CommonListActivity<LearnRecordVo, ActivityLearnRecor
         viewBinding.search.setOnClickListener {
             // A keyword search and a category choice exclude each other. Searching clears the tree
             // selection and the category id, and a tree click clears the title.
-            mTreeView.deselectAll()
+            if (::mTreeView.isInitialized) mTreeView.deselectAll()
             mCateId = null
             val text = viewBinding.key.text
             mTitle = text.toString().trim()

@@ -103,7 +103,7 @@ class SafetyLearnActivity: CommonListActivity<ExamCourseVo, ActivitySafetyLearnB
     }
 
     viewBinding.search.setOnClickListener {
-      mTreeView.deselectAll()
+      if (::mTreeView.isInitialized) mTreeView.deselectAll()
       mCateId = null
       mTitle = viewBinding.key.text.trim().toString()
       mCurrentPage = 1

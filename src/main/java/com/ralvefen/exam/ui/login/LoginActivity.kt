@@ -69,7 +69,8 @@ class LoginActivity : BaseCountDownActivity<ActivityLoginBinding>(),
     }
 
     /**
-     * A null event throws here. Every event still reaches super, so normal key handling is kept.
+     * A null event throws here. Enter is consumed: passed on, it would click the view the typed
+     * keys focused (the title bar's back). Every other event still reaches super.
      */
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
         val keyCode = event!!.keyCode
@@ -84,6 +85,7 @@ class LoginActivity : BaseCountDownActivity<ActivityLoginBinding>(),
                 }
             }
             keyContent = ""
+            return true
         } else {
             // Each key reaches this method as a down and an up event. Toggling fGet appends one
             // character per pair. Enter does not reset fGet.

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.ralvefen.exam.ExamApp
 import com.ralvefen.exam.R
+import com.ralvefen.exam.common.CommonUtils
 import com.ralvefen.exam.common.ExamType
 import com.ralvefen.exam.common.ViolationType
 import com.ralvefen.exam.databinding.ActivityPersonalCenterBinding
@@ -41,7 +42,7 @@ class PersonalCenterActivity : BaseCountDownActivity<ActivityPersonalCenterBindi
     private val mBreachContentAdapter: BreachContentAdapter by lazy { BreachContentAdapter() }
 
     private var mCurrentPage: Int = 1
-    private lateinit var mUserStatus: String
+    private var mUserStatus = ""
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -101,10 +102,9 @@ class PersonalCenterActivity : BaseCountDownActivity<ActivityPersonalCenterBindi
     }
 
     /**
-     * Reads mUserStatus, which is assigned only when the user-info request returns. A tap before
-     * then throws on the lateinit read. Status "3" maps to the black-list exam type and "2" to the
-     * negative-list type. Any other status gives null, which routes to the exam home screen
-     * instead of a specific exam.
+     * Reads mUserStatus, which is assigned when the user-info request returns ("" until then).
+     * Status "3" maps to the black-list exam type and "2" to the negative-list type. Any other
+     * status gives null, which routes to the exam home screen instead of a specific exam.
      */
     private fun decodeExamType(): String? {
         return when (mUserStatus) {
@@ -306,11 +306,13 @@ class PersonalCenterActivity : BaseCountDownActivity<ActivityPersonalCenterBindi
             }
         }
         viewBinding.collegeName.text = data.deptName
-        // Missing counts show "0". A missing study length shows nothing after the label.
+        // Missing counts show "0". The study length comes in milliseconds and shows as hh:mm:ss; a
+        // missing one shows nothing after the label.
         viewBinding.violationCount.text = "违规次数：${data.violatioNum ?: "0"}"
         viewBinding.negativeCount.text = "进入负面清单次数：${data.negativeListNum ?: "0"}"
         viewBinding.blackListCount.text = "进入黑名单次数：${data.blackListNum ?: "0"}"
-        viewBinding.learnDuration.text = "已学习时长：${data.studyLen ?: ""}"
+        viewBinding.learnDuration.text =
+            "已学习时长：${data.studyLen?.toLongOrNull()?.let { CommonUtils.formatLearnTime(it / 1000) } ?: ""}"
         viewBinding.bonusScore.text = data.bonusPoints
         viewBinding.creditScore.text = data.creditScore
     }

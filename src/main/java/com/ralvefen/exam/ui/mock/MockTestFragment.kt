@@ -249,6 +249,7 @@ class MockTestFragment : RcBaseFragment<FragmentExamTopicBinding>() {
 
             viewBinding.myAnswer.text = info.myAnswer
             viewBinding.myAnswer.setTextColor(Color.parseColor(info.textColor))
+            viewBinding.topicAnswer.text = "正确答案：" + info.rightAnswer
             mAnsweredInfoMap[mCurrentNum] = info
             viewBinding.answerInfo.visibility = View.VISIBLE
 
@@ -313,6 +314,7 @@ class MockTestFragment : RcBaseFragment<FragmentExamTopicBinding>() {
             mAnsweredInfoMap[mCurrentNum]?.let {
                 viewBinding.myAnswer.text = it.myAnswer
                 viewBinding.myAnswer.setTextColor(Color.parseColor(it.textColor))
+                viewBinding.topicAnswer.text = "正确答案：" + it.rightAnswer
             }
         } else {
             viewBinding.answerInfo.visibility = View.GONE

@@ -133,7 +133,7 @@ class ClassTestRecordActivity : BaseCountDownActivity<ActivityClassTestRecordBin
         if (!judgeList.isNullOrEmpty()) {
             // The section numeral depends on which earlier lists are non-empty; "一" is used when
             // neither single- nor multi-choice added anything.
-            val topicName = if (info.isEmpty()) "一、判断题" else if (multiList.isNullOrEmpty()) "二、判断题" else "三、判断题"
+            val topicName = if (info.isEmpty()) "一、判断题" else if (radioList.isNullOrEmpty() || multiList.isNullOrEmpty()) "二、判断题" else "三、判断题"
             info.add(TopicInfo(1, ItemData(topicName, judgeList.size)))
             judgeList.forEachIndexed { i, qu ->
                 info.add(TopicInfo(2, ItemData(topicData = qu), pIndex = i + index))

@@ -45,6 +45,8 @@ class ReviewClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(
         viewBinding.submitPaper.visibility = View.GONE
         viewBinding.current.visibility = View.GONE
         viewBinding.error.visibility = View.VISIBLE
+        viewBinding.rightCount.visibility = View.VISIBLE
+        viewBinding.errorCount.visibility = View.VISIBLE
         viewBinding.rightCount.text = "${intent.getIntExtra("rights", 0)}"
         viewBinding.errorCount.text = "${intent.getIntExtra("errors", 0)}"
         viewBinding.currentTopic.text = intent.getStringExtra("progress")
