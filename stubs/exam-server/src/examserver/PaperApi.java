@@ -134,18 +134,11 @@ final class PaperApi {
             if (!str(p.quiz, "chapterId").equals(req.groups[0])) {
                 continue;
             }
-            int[] kinds = kindCounts(p);
-            JsonObject row = new JsonObject();
+            JsonObject row = quizSummary(p);
             row.addProperty("paperId", p.id);
-            row.addProperty("assessName", str(p.quiz, "assessName"));
             row.addProperty("assessTime", format(p.end));
-            row.addProperty("allQu", String.valueOf(p.quIds.size()));
-            row.addProperty("radioQu", String.valueOf(kinds[0]));
-            row.addProperty("multiQu", String.valueOf(kinds[1]));
-            row.addProperty("judgeQu", String.valueOf(kinds[2]));
             row.addProperty("correctly", str(p.result, "correctly"));
             row.addProperty("errors", str(p.result, "errors"));
-            row.addProperty("accuracy", str(p.result, "accuracy"));
             row.addProperty("points", str(p.result, "points"));
             rows.add(row);
         }
@@ -158,18 +151,24 @@ final class PaperApi {
             throw new ExamServer.ApiError("考核尚未完成");
         }
         JsonObject topic = paperTopic(p, "paperId", true);
-        int[] kinds = kindCounts(p);
-        JsonObject other = new JsonObject();
-        other.addProperty("assessName", str(p.quiz, "assessName"));
+        JsonObject other = quizSummary(p);
         other.addProperty("title", str(p.quiz, "title"));
-        other.addProperty("allQu", String.valueOf(p.quIds.size()));
-        other.addProperty("radioQu", String.valueOf(kinds[0]));
-        other.addProperty("multiQu", String.valueOf(kinds[1]));
-        other.addProperty("judgeQu", String.valueOf(kinds[2]));
-        other.addProperty("accuracy", str(p.result, "accuracy"));
         topic.addProperty("title", str(p.quiz, "title"));
         topic.add("otherData", other);
         return topic;
+    }
+
+    /** What an attempts row and a graded quiz's header both show: the quiz, its question counts and accuracy. */
+    private JsonObject quizSummary(Paper p) {
+        int[] kinds = kindCounts(p);
+        JsonObject summary = new JsonObject();
+        summary.addProperty("assessName", str(p.quiz, "assessName"));
+        summary.addProperty("allQu", String.valueOf(p.quIds.size()));
+        summary.addProperty("radioQu", String.valueOf(kinds[0]));
+        summary.addProperty("multiQu", String.valueOf(kinds[1]));
+        summary.addProperty("judgeQu", String.valueOf(kinds[2]));
+        summary.addProperty("accuracy", str(p.result, "accuracy"));
+        return summary;
     }
 
     // ---------------------------------------------------------------- exams
