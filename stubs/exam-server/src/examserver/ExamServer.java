@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -248,11 +249,25 @@ public final class ExamServer {
             }
             return;
         }
+        // "Range: bytes=N-" (a download resuming) gets the rest of the file, or 416 when N is past its end.
+        long size = Files.size(file);
+        String range = ex.getRequestHeaders().getFirst("Range");
+        long from = range != null && range.matches("bytes=\\d+-") ? Long.parseLong(range.substring(6, range.length() - 1)) : 0;
+        if (from > 0 && from >= size) {
+            ex.getResponseHeaders().set("Content-Range", "bytes */" + size);
+            ex.sendResponseHeaders(416, -1);
+            ex.close();
+            return;
+        }
         String type = Files.probeContentType(file);
         ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
-        ex.sendResponseHeaders(200, Files.size(file));
-        try (OutputStream out = ex.getResponseBody()) {
-            Files.copy(file, out);
+        if (from > 0) {
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (size - 1) + "/" + size);
+        }
+        ex.sendResponseHeaders(from > 0 ? 206 : 200, size - from);
+        try (OutputStream out = ex.getResponseBody(); InputStream in = Files.newInputStream(file)) {
+            in.skipNBytes(from);
+            in.transferTo(out);
         }
     }
 

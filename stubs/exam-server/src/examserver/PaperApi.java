@@ -620,7 +620,10 @@ final class PaperApi {
 
     // ---------------------------------------------------------------- views
 
-    /** ExamTopic with the three question lists; graded adds content, options and isRight to each item. */
+    /**
+     * ExamTopic with the question lists; a kind the paper has none of is left out. graded adds content,
+     * options and isRight to each item.
+     */
     private JsonObject paperTopic(Paper p, String idField, boolean graded) {
         JsonObject topic = new JsonObject();
         topic.addProperty("id", p.id);
@@ -639,9 +642,11 @@ final class PaperApi {
             }
             lists[kindIndex(quId)].add(item);
         }
-        topic.add("radioList", lists[0]);
-        topic.add("multiList", lists[1]);
-        topic.add("judgeList", lists[2]);
+        for (int k = 0; k < KIND_KEYS.length; k++) {
+            if (lists[k].size() > 0) {
+                topic.add(KIND_KEYS[k] + "List", lists[k]);
+            }
+        }
         return topic;
     }
 

@@ -138,8 +138,14 @@ class BackgroundTest {
     @Test
     fun updateMessageDownloadsTheApkAndAsksTheInstaller() {
         val app = RuntimeEnvironment.getApplication()
-        publish(LabMqttClient.TOPIC_UPDATE, """{"data":{"id":"1","versionName":"1.0","versionCode":1,"apkUrl":"static/apk/exam-1.0.apk"}}""")
+        val message = """{"data":{"id":"1","versionName":"1.0","versionCode":1,"apkUrl":"static/apk/exam-1.0.apk"}}"""
+        publish(LabMqttClient.TOPIC_UPDATE, message)
         assertInstallerAskedFor(app, "1", "exam-1.0.apk")
+
+        // A longer file of that name in the cache: the server refuses the resumed range, and the state reported is a failure.
+        File(app.cacheDir, "apk/exam-1.0.apk").appendBytes(ByteArray(16))
+        publish(LabMqttClient.TOPIC_UPDATE, message)
+        idleMainLooperUntil { apk("1").get("state")?.asString == "2" }
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.rc.httpcore.vo.response.ExamTopic
 import io.reactivex.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -188,7 +189,9 @@ class ClassTestTest {
         val second = call(ApiRepository.classTestStart("10122"))
         assertNotEquals(first.id, second.id)
         val noSingle = call(ApiRepository.classTestStart("10312"))
-        assertEquals(listOf(0, 2, 2), listOf(noSingle.radioList.size, noSingle.multiList.size, noSingle.judgeList.size))
+        // A kind the paper has none of is left out.
+        assertNull(noSingle.radioList)
+        assertEquals(listOf(2, 2), listOf(noSingle.multiList.size, noSingle.judgeList.size))
 
         // Revisiting a question shows the saved choice and which options are right.
         fill(first.id, "Q401", "Q401B")

@@ -139,6 +139,10 @@ class ExamTest {
         val result = awaitResult(exam)
         assertEquals("已答题数：2", result.answered.text.toString())
         assertEquals("未答题数：23", result.unAnswered.text.toString())
+        // The countdown ends with the paper: nothing ticks on under the result.
+        val shown = exam.vm.remainingTimeData.value
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(shown, exam.vm.remainingTimeData.value)
     }
 
     @Test
@@ -175,6 +179,12 @@ class ExamTest {
         assertEquals(exam.vm.examHandPaperData.value!!.paperId, review.getStringExtra("paperId"))
         assertEquals("模拟考试", review.getStringExtra("scopeType"))
         assertTrue(exam.isFinishing)
+        // M3 has no true/false questions, so its graded paper has no such group; the review opens all the same.
+        val detail = Robolectric.buildActivity(ExamScoreDetailActivity::class.java, review).setup().get()
+        idleMainLooperUntil { detail.findViewById<TextView>(R.id.topic).text.startsWith("1、") }
+        assertEquals(listOf(4, 2), listOf(detail.viewBinding.radioTopicNumber, detail.viewBinding.multiTopicNumber)
+            .map { it.adapter!!.itemCount })
+        assertEquals(View.GONE, detail.viewBinding.judgeTopicNumber.visibility)
     }
 
     @Test
@@ -183,6 +193,12 @@ class ExamTest {
         val exam = onlineExam("20240001", "M3")
         answer(exam, 1)
         idleMainLooperUntil { exam.examFragment.viewBinding.currentTopic.text.toString() == "1/6" }
+        // The paper's view made again (detached, attached) keeps its countdown, one second a second.
+        val left = secondsLeft(exam)
+        exam.supportFragmentManager.beginTransaction().detach(exam.examFragment).commitNow()
+        exam.supportFragmentManager.beginTransaction().attach(exam.examFragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(left - 2, secondsLeft(exam))
         // M3 gives 10 minutes; each tick waits for the pending frame, so the last one comes a little after 10:00.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9))
         assertTrue(exam.topicFragment.viewBinding.remainingTime.text.startsWith("0分") ||
@@ -327,6 +343,11 @@ class ExamTest {
             exam.topicFragment.viewBinding.nextTopic.performClick()
         }
     }
+
+    /** The remaining time shown ("10分", "9分58秒") in seconds. */
+    private fun secondsLeft(exam: ExamActivity): Int =
+        Regex("(\\d+)分(?:(\\d+)秒)?").matchEntire(exam.vm.remainingTimeData.value!!)!!.destructured
+            .let { (m, s) -> m.toInt() * 60 + (s.toIntOrNull() ?: 0) }
 
     private fun awaitResult(exam: ExamActivity) = run {
         idleMainLooperUntil { exam.supportFragmentManager.findFragmentByTag("ExamCompletedFragment") != null }

@@ -22,6 +22,7 @@ import com.ralvefen.exam.ui.learn.test.ClassTestRecordListActivity
 import com.rc.httpcore.HttpConfig
 import com.rc.httpcore.client.ApiRepository
 import com.rc.httpcore.vo.request.ExamLearnReq
+import com.rc.httpcore.vo.response.LearnRecordVo
 import io.reactivex.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,7 +68,7 @@ class LearnTest {
         val first = row(list.viewBinding.content, 0)
         assertEquals("实验室安全基础", text(first, R.id.title))
         assertEquals("安全准入考试", text(first, R.id.scopeType))
-        assertEquals("未学习", text(first, R.id.learnStatus))
+        assertEquals("待提升", text(first, R.id.learnStatus))
         first.findViewById<View>(R.id.detail).performClick()
         val toCourse = shadowOf(list).nextStartedActivity
         assertEquals(CourseChapterActivity::class.java.name, toCourse.component!!.className)
@@ -136,6 +137,7 @@ class LearnTest {
         assertEquals("实验室安全基础", text(r, R.id.courseTitle))
         assertEquals("2", text(r, R.id.bonusPoints))
         assertEquals("学习中", text(r, R.id.learnStatus))
+        assertEquals("待提升", LearnRecordVo().apply { learnStatus = "2" }.decodeLearnStatus())
         b.safetyExam.performClick()
         waitFor(listOf("101")) { records.mAdapter.data.map { it.courseId } }
         b.allType.performClick()

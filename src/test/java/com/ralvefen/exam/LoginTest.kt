@@ -47,6 +47,8 @@ class LoginTest {
         swipeCard(login.get(), "20240001")
         val face = faceFragment(login)
         FaceFrames.allowCamera(login)
+        // Sent to the background and back: the camera that onStop released is open again.
+        login.pause().stop().restart().resume()
         FaceFrames.show(face, "1001")
         idleMainLooperUntil { login.get().isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(login.get()).resultCode)

@@ -43,12 +43,14 @@ object MediaUtils {
         if (outCameraDirectory.isNullOrEmpty()) {
             val dcim: File
             // The shared DCIM/Camera folder is used only while external storage is mounted.
-            // Otherwise the app-specific Pictures directory is used.
+            // Otherwise the app-specific Pictures directory is used, or the app's internal files
+            // directory when there is no external storage at all.
             if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
                 dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
                 file = File(dcim.absolutePath + File.separator + "Camera" + File.separator)
             } else {
-                dcim = context.applicationContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
+                dcim = context.applicationContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+                    ?: context.applicationContext.filesDir
                 file = File(dcim.absolutePath + File.separator)
             }
             if (!dcim.exists()) {

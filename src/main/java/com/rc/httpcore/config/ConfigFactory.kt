@@ -15,9 +15,9 @@ class ConfigFactory {
 
         val buildReleaseConfig = ConfigParam.Builder()
             .baseUrl("https://exam-server.example/labSystem/")
-            .fileBrowserBaseUrl("http://203.0.113.10:31007/")
+            .fileBrowserBaseUrl("https://203.0.113.10:31007/")
             .httpStrategy(1)
-            .mqttServerUri("tcp://203.0.113.10:1883")
+            .mqttServerUri("ssl://203.0.113.10:8883")
             .mqttUName("MQTT_USERNAME")
             .mqttUPwd("MQTT_PASSWORD")
             .build()

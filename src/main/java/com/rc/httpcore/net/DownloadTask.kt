@@ -16,8 +16,8 @@ class DownloadTask (
     private val headers:Map<String,String>?=null):
     AsyncTask<String, Int, Int>() {
 
-    private var isCanceled:Boolean=false
-    private var isPaused:Boolean=false
+    @Volatile private var isCanceled:Boolean=false
+    @Volatile private var isPaused:Boolean=false
     private var lastProgress:Int=0
 
     companion object{
@@ -82,6 +82,11 @@ class DownloadTask (
             request.addHeader("RANGE","bytes="+downloadedLength+"-")
                 .url(downLoadUrl!!)
             var response = OkHttpClient().newCall(request.build()).execute()
+            // An error status (such as 416 for a range past the end) carries no part of the file.
+            if (!response.isSuccessful) {
+                response.close()
+                return TYPE_FAILED
+            }
             inputStream = response.body!!.byteStream()
             saveFile = RandomAccessFile(file,"rw")
             saveFile.seek(downloadedLength);
@@ -147,6 +152,7 @@ class DownloadTask (
             response.close()
             return contentLength
         }
+        response.close()
         return 0
     }
 

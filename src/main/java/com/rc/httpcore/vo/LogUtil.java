@@ -85,7 +85,7 @@ public class LogUtil {
         } else {
             while (msg.length() > entrySize) {
                 String temp = msg.substring(0, entrySize);
-                msg = msg.replace(temp, "");
+                msg = msg.substring(entrySize);
                 Log.e(tag, temp);
             }
             Log.e(tag, msg);//print the rest of the msg

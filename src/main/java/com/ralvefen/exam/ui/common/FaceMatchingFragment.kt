@@ -88,6 +88,12 @@ class FaceMatchingFragment : RcBaseFragment<FragmentFaceMatchingBinding>(), View
         super.onPause()
     }
 
+    override fun onStart() {
+        super.onStart()
+        // onStop released the engine and camera; coming back sets them up again.
+        faceEngineHelper?.initEngineAndCamera()
+    }
+
     override fun onStop() {
         super.onStop()
         faceEngineHelper?.releaseEngineAndCamera()

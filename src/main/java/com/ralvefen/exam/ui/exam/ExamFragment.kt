@@ -75,7 +75,8 @@ class ExamFragment : RcBaseFragment<FragmentExamBinding>() {
 
     /**
      * Decrements before checking, so the last tick that reaches zero shows "0分0秒" and submits. No
-     * further message is posted after that, which stops the countdown.
+     * further message is posted after that, which stops the countdown; leaving the fragment
+     * (onDestroy) stops it too.
      */
     private val mExamCountDownHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
@@ -100,6 +101,11 @@ class ExamFragment : RcBaseFragment<FragmentExamBinding>() {
     override fun onDetach() {
         this.mExamFragmentCallback = null
         super.onDetach()
+    }
+
+    override fun onDestroy() {
+        mExamCountDownHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
@@ -157,10 +163,13 @@ class ExamFragment : RcBaseFragment<FragmentExamBinding>() {
 
         viewModel.getExamTopicData().observe(viewLifecycleOwner) {
             // totalTime is in minutes. For example, 90 gives 5400 seconds, and the first tick
-            // follows one second later.
-            mRemainingTimeSecond = it.totalTime * 60
-            mExamCountDownHandler.sendEmptyMessageDelayed(1, 1000)
-            viewModel.setRemainingTime(it.totalTime.toString() + "分")
+            // follows one second later. The paper delivered again to a new view keeps the running
+            // countdown.
+            if (!mExamCountDownHandler.hasMessages(1)) {
+                mRemainingTimeSecond = it.totalTime * 60
+                mExamCountDownHandler.sendEmptyMessageDelayed(1, 1000)
+                viewModel.setRemainingTime(it.totalTime.toString() + "分")
+            }
             updateViews(it)
         }
 
@@ -373,7 +382,7 @@ class ExamFragment : RcBaseFragment<FragmentExamBinding>() {
 
     private fun updateViews(data: ExamTopic) {
         viewBinding.examName.text = data.title
-        val totalTopicCnt = data.radioList.size + data.multiList.size + data.judgeList.size
+        val totalTopicCnt = (data.radioList?.size ?: 0) + (data.multiList?.size ?: 0) + (data.judgeList?.size ?: 0)
         // A newly loaded exam starts with zero answered.
         updateAnsweredProgress(0, totalTopicCnt)
         var firstQuId: ExamTopic.ElPaperQu? = null
@@ -409,7 +418,7 @@ class ExamFragment : RcBaseFragment<FragmentExamBinding>() {
             mMultiTopicAdapter.selectItemId = firstQuId.id
             // The offset lets sheet positions be turned into global numbers in
             // dispatchSheetClicked.
-            mMultiTopicAdapter.indexOffsite = data.radioList.size
+            mMultiTopicAdapter.indexOffsite = data.radioList?.size ?: 0
             mMultiTopicAdapter.setNewInstance(data.multiList)
         }
 
@@ -426,7 +435,7 @@ class ExamFragment : RcBaseFragment<FragmentExamBinding>() {
                 this.viewModel.setTopicGroupInfo(TopicGroupInfo(TopicType.JUDGE, data.judgeList.size))
             }
             mJudgeTopicAdapter.selectItemId = firstQuId.id
-            mJudgeTopicAdapter.indexOffsite = data.radioList.size + data.multiList.size
+            mJudgeTopicAdapter.indexOffsite = (data.radioList?.size ?: 0) + (data.multiList?.size ?: 0)
             mJudgeTopicAdapter.setNewInstance(data.judgeList)
         }
 

@@ -230,7 +230,7 @@ class PersonalCenterActivity : BaseCountDownActivity<ActivityPersonalCenterBindi
             if (mCurrentPage < 1) {
                 mCurrentPage = 1
             }
-            mBreachContentAdapter.loadMoreModule.loadMoreEnd(false)
+            mBreachContentAdapter.loadMoreModule.loadMoreFail()
         }
         throwable.printStackTrace()
         showNetError(throwable)

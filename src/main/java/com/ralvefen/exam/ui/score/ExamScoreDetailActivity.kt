@@ -241,7 +241,7 @@ class ExamScoreDetailActivity : BaseCountDownActivity<ActivityExamScoreDetailBin
                 mMultiTopicAdapter.setSelectItemId(firstQu!!.id)
                 // Multi numbers start after the radio questions; this offset makes the click
                 // numbering continue across grids.
-                mMultiTopicAdapter.indexOffsite = data.radioList.size
+                mMultiTopicAdapter.indexOffsite = data.radioList?.size ?: 0
                 mMultiTopicAdapter.setNewInstance(data.multiList)
             }
             if (data.judgeList.isNullOrEmpty()) {
@@ -258,11 +258,11 @@ class ExamScoreDetailActivity : BaseCountDownActivity<ActivityExamScoreDetailBin
                 mJudgeTopicAdapter.setSelectItemId(firstQu!!.id)
                 // Judge numbers start after radio and multi; e.g. 10 radio and 5 multi give an
                 // offset of 15.
-                mJudgeTopicAdapter.indexOffsite = data.radioList.size + data.multiList.size
+                mJudgeTopicAdapter.indexOffsite = (data.radioList?.size ?: 0) + (data.multiList?.size ?: 0)
                 mJudgeTopicAdapter.setNewInstance(data.judgeList)
             }
 
-            val topicTotal = data.radioList.size + data.multiList.size + data.judgeList.size
+            val topicTotal = (data.radioList?.size ?: 0) + (data.multiList?.size ?: 0) + (data.judgeList?.size ?: 0)
             // Null only when all three lists are empty; then no question is requested.
             firstQu?.let {
                 queryPaperQuDetail(1, topicTotal, it.paperId, it.quId)

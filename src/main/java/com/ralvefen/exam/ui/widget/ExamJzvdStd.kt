@@ -59,7 +59,7 @@ class ExamJzvdStd @JvmOverloads constructor(context: Context, attrs: AttributeSe
                         }
                     } else {
                         //如果y轴滑动距离超过设置的处理范围，那么进行滑动事件处理
-                        if (mDownX < mScreenHeight * 0.5f) {
+                        if (mDownX < JZUtils.getScreenWidth(context) * 0.5f) {
                             //左侧改变亮度
                             mChangeBrightness = true
 

@@ -137,7 +137,7 @@ public class ExamCourseVo implements Serializable {
         } else if ("1".equals(this.learnStatus)) {
             return "已完成";
         } else if ("2".equals(this.learnStatus)) {
-            return "未学习";
+            return "待提升";
         } else if ("3".equals(this.learnStatus)) {
             return "待考核";
         } else {

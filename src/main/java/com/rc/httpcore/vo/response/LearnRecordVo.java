@@ -66,7 +66,7 @@ public class LearnRecordVo {
         } else if ("1".equals(this.learnStatus)) {
             return "已完成";
         } else if ("2".equals(this.learnStatus)) {
-            return "未学习";
+            return "待提升";
         } else if ("3".equals(this.learnStatus)) {
             return "待考核";
         } else {

@@ -230,6 +230,7 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
         viewBinding.rightCount.visibility = GONE
         viewBinding.errorCount.visibility = GONE
         viewBinding.error.visibility = GONE
+        viewBinding.current.visibility = VISIBLE
         viewBinding.currentTopic.text = null
         mRadioTopicAdapter.let { adapter ->
             adapter.setSelectItemId(null)
@@ -460,7 +461,7 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
 
     private fun updateViews(data: ExamTopic?) {
         data?.run {
-            val topicTotal = radioList.size + multiList.size + judgeList.size// 题目总数
+            val topicTotal = (radioList?.size ?: 0) + (multiList?.size ?: 0) + (judgeList?.size ?: 0)// 题目总数
             updateAnsweredProgress(0, topicTotal)
             var defaultTopic: ElPaperQu? = null
             if (radioList.isNullOrEmpty()) {
@@ -494,7 +495,7 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
                     // earlier group set it.
                     setSelectItemId(defaultTopic!!.id)
                     // This offset feeds the numbering in dispatchSheetClicked.
-                    indexOffsite = radioList.size
+                    indexOffsite = radioList?.size ?: 0
                     setNewInstance(multiList)
                 }
             }
@@ -510,7 +511,7 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
                 }
                 mJudgeTopicAdapter.run {
                     setSelectItemId(defaultTopic!!.id)
-                    indexOffsite = radioList.size + multiList.size
+                    indexOffsite = (radioList?.size ?: 0) + (multiList?.size ?: 0)
                     setNewInstance(judgeList)
                 }
             }
