@@ -181,6 +181,12 @@ class ClassTestTest {
         assertEquals("考核结果：考核未通过。", record2.viewBinding.classTestResult.text.toString())
         assertEquals(listOf("一、多选题", "二、判断题"), rows(record2).mapNotNull { it.data.groupName })
         assertEquals(false, rows(record2).first { it.pIndex == 3 }.data.topicData!!.isRight)
+        // On the device that quiz's paper comes without a single-choice group: the sheet starts at the next one.
+        val quiz2 = Robolectric.buildActivity(ClassTestActivity::class.java,
+            Intent(app, ClassTestActivity::class.java).putExtra("chapterId", "10312")).setup().get()
+        waitFor { topic(quiz2).startsWith("1、") }
+        assertEquals("0/4", quiz2.viewBinding.currentTopic.text.toString())
+        assertEquals(listOf(View.GONE, View.VISIBLE, View.VISIBLE), sheets(quiz2).map { it.visibility })
     }
 
     @Test
