@@ -109,13 +109,17 @@ class LearnTest {
         assertTrue(negative.viewBinding.negativeExam.isChecked && !negative.viewBinding.allType.isChecked)
         waitFor(listOf("102", "103", "104")) { negative.mAdapter.data.map { it.id } }
 
-        // Searching while the category tree is not there (the server is gone) reports the error, no crash.
+        // Searching, on the course list and on the records, while the category tree is not there (the server
+        // is gone) reports the error, no crash.
         TestExamApp.server!!.stop()
         val offline = Robolectric.buildActivity(SafetyLearnActivity::class.java).setup().get()
         offline.viewBinding.search.performClick()
         idleMainLooperUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(0, offline.viewBinding.courseType.childCount)
         assertTrue(offline.mAdapter.data.isEmpty())
+        val offlineRecords = Robolectric.buildActivity(LearnRecordActivity::class.java).setup().get()
+        offlineRecords.viewBinding.search.performClick()
+        assertTrue(offlineRecords.mAdapter.data.isEmpty())
     }
 
     @Test
