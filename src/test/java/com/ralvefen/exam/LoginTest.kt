@@ -59,7 +59,7 @@ class LoginTest {
     }
 
     @Test
-    fun unknownCardShowsTheServersMessageAndAMismatchedFaceShowsWhyThenRetries() {
+    fun unknownCardShowsTheServersMessageAndAMismatchedFaceOrALostServerShowsWhyThenRetries() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
         swipeCard(login.get(), "99999999")
         idleMainLooperUntil { ShadowToast.getTextOfLatestToast().startsWith("未找到该卡号的用户") }
@@ -75,6 +75,15 @@ class LoginTest {
         assertFalse(login.get().isFinishing)
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The server can't be reached (the preview started 100 ms after layout): the error is shown, and
+        // the next frame, once the server is back, is compared.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val server = TestExamApp.server!!
+        val port = server.port()
+        server.stop()
+        FaceFrames.show(face, "1001")
+        idleMainLooperUntil { ShadowToast.showedToast("网络异常，请稍后重试") }
+        server.start(port)
         FaceFrames.show(face, "1001")
         idleMainLooperUntil { login.get().isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(login.get()).resultCode)

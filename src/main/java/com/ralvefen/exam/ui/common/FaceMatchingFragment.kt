@@ -162,9 +162,11 @@ class FaceMatchingFragment : RcBaseFragment<FragmentFaceMatchingBinding>(), View
         }, Consumer { throwable: Throwable? ->
             RcLog.info("======SHIBATWO")
             dismissLoading()
-            // A mismatch shows why; its dialog resumes recognition.
+            // A mismatch shows why and its dialog resumes recognition; any other error is shown and
+            // recognition resumes at once.
             if (!pretreatmentError(throwable!!)) {
                 showNetError(throwable)
+                faceEngineHelper?.stopPreview(false)
             }
             failCompare.invoke(false)
         })
