@@ -2,6 +2,7 @@ package com.rc.httpcore
 
 import android.content.Context
 
+import com.rc.httpcore.client.factory.ClientFactory
 import com.rc.httpcore.client.factory.RetrofitFactory
 import com.rc.httpcore.converter.NullOnEmptyConverterFactory
 import com.rc.httpcore.interceptor.TokenHeaderInterceptor
@@ -42,24 +43,18 @@ object HttpClient {
      */
     var vName: String = "1.0.0"
 
-    @set:JvmName("updateToken")
-    var
-            token: String? = null
-
-    fun setToken(value: String?) {
-        token = value
-    }
+    var token: String? = null
 
     /**
      * 根据配置创建客户端工厂
      * @return ClientFactory
      */
-    fun createClientFactory(): com.rc.httpcore.client.factory.ClientFactory {
+    fun createClientFactory(): ClientFactory {
         // Every HTTP_STRATEGY value yields a RetrofitFactory.
-        var clientFactory: com.rc.httpcore.client.factory.ClientFactory? = null
+        var clientFactory: ClientFactory? = null
 
         //根据配置选择使用的底层请求框架
-        if (HttpConfig.HTTP_STRATEGY_Retrofit == HttpConfig.Companion.HTTP_STRATEGY) { //Retrofit方式
+        if (HttpConfig.HTTP_STRATEGY_Retrofit == HttpConfig.HTTP_STRATEGY) { //Retrofit方式
             clientFactory = RetrofitFactory()
         } else {
             //默认方式 Retrofit方式

@@ -34,7 +34,7 @@ class TestExamApp : ExamApp() {
      */
     private fun freshProcess() {
         ExamApp.sLearnLoginVo = null
-        HttpClient.setToken(null)
+        HttpClient.token = null
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }

@@ -86,7 +86,7 @@ class MainActivity : BaseCountDownActivity<ActivityMainBinding>(), TitleBar.Titl
     override fun onLogoutViewClicked(v: View) {
         callLogoutApi {
             ExamApp.sLearnLoginVo = null
-            HttpClient.setToken(null)
+            HttpClient.token = null
             showLoginState()
         }
     }

@@ -31,7 +31,7 @@ class SplashActivity : RcBaseActivity<ActivitySplashBinding>() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         ExamApp.sLearnLoginVo = null
-        HttpClient.setToken(null)
+        HttpClient.token = null
         viewBinding.versionName.text = DeviceUtils.getVersionName(this)
     }
 

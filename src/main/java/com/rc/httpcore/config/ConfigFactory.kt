@@ -1,5 +1,7 @@
 package com.rc.httpcore.config
 
+import com.rc.httpcore.HttpConfig
+
 class ConfigFactory {
 
     companion object {
@@ -7,7 +9,7 @@ class ConfigFactory {
         val buildDebugConfig = ConfigParam.Builder()
             .baseUrl("http://203.0.113.10:30002/")
             .fileBrowserBaseUrl("http://203.0.113.10:31007/")
-            .httpStrategy(1)
+            .httpStrategy(HttpConfig.HTTP_STRATEGY_Retrofit)
             .mqttServerUri("tcp://203.0.113.10:18830")
             .mqttUName("MQTT_USERNAME")
             .mqttUPwd("MQTT_PASSWORD")
@@ -16,7 +18,7 @@ class ConfigFactory {
         val buildReleaseConfig = ConfigParam.Builder()
             .baseUrl("https://exam-server.example/labSystem/")
             .fileBrowserBaseUrl("https://203.0.113.10:31007/")
-            .httpStrategy(1)
+            .httpStrategy(HttpConfig.HTTP_STRATEGY_Retrofit)
             .mqttServerUri("ssl://203.0.113.10:8883")
             .mqttUName("MQTT_USERNAME")
             .mqttUPwd("MQTT_PASSWORD")

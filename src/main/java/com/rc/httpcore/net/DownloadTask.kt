@@ -80,7 +80,7 @@ class DownloadTask (
             }
             // resume from the bytes already on disk
             request.addHeader("RANGE","bytes="+downloadedLength+"-")
-                .url(downLoadUrl!!)
+                .url(downLoadUrl)
             var response = OkHttpClient().newCall(request.build()).execute()
             // An error status (such as 416 for a range past the end) carries no part of the file.
             if (!response.isSuccessful) {

@@ -85,7 +85,7 @@ class CertificateManagementActivity :
             showToast("已退出登录")
             ExamApp.sLearnLoginVo = null
             // Clears the token so later requests are not sent as the logged-out user.
-            HttpClient.setToken(null)
+            HttpClient.token = null
             finish()
         }
     }

@@ -33,7 +33,7 @@ abstract class BaseCountDownActivity<VB : ViewBinding> : RcBaseActivity<VB>() {
                     if (MAX_TIME - mCounter <= 0) { // 倒计时结束,关闭会话
                         callLogoutApi {
                             ExamApp.sLearnLoginVo = null
-                            HttpClient.setToken(null)
+                            HttpClient.token = null
                             CommonUtils.restartApp(applicationContext)
                         }
                     } else {

@@ -253,7 +253,7 @@ class FaceMatchingFragment : RcBaseFragment<FragmentFaceMatchingBinding>(), View
         // With no username at all, the session and token are cleared and the app restarts.
         if (username.isNullOrEmpty()) {
             ExamApp.sLearnLoginVo = null
-            HttpClient.setToken(null)
+            HttpClient.token = null
             CommonUtils.restartApp(requireActivity())
             return
         }

@@ -212,7 +212,7 @@ class ExamActivity : BaseCountDownActivity<ActivityExamBinding>(), ExamFragmentC
             callLogoutApi {
                 showToast("已退出登录")
                 ExamApp.sLearnLoginVo = null
-                HttpClient.setToken(null)
+                HttpClient.token = null
                 startActivity(Intent(this, MainActivity::class.java))
             }
         }

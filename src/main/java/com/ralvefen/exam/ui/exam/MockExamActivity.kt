@@ -148,7 +148,7 @@ class MockExamActivity : CommonListActivity<MockTestVo, ActivityMockExamBinding>
         callLogoutApi {
             showToast("已退出登录")
             ExamApp.sLearnLoginVo = null
-            HttpClient.setToken(null)
+            HttpClient.token = null
             startActivity(Intent(this, MainActivity::class.java))
         }
     }

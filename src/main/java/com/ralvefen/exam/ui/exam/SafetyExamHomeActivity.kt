@@ -89,7 +89,7 @@ class SafetyExamHomeActivity : BaseCountDownActivity<ActivitySafetyExamHomeBindi
         callLogoutApi {
             showToast("已退出登录")
             ExamApp.sLearnLoginVo = null
-            HttpClient.setToken(null)
+            HttpClient.token = null
             finish()
         }
     }

@@ -190,7 +190,7 @@ class CourseChapterActivity : BaseCountDownActivity<ActivityCourseChapterBinding
         callLogoutApi {
             showToast("已退出登录")
             ExamApp.sLearnLoginVo = null
-            HttpClient.setToken(null)
+            HttpClient.token = null
             startActivity(Intent(this, MainActivity::class.java))
         }
     }

@@ -221,7 +221,7 @@ class LearnRecordActivity : CommonListActivity<LearnRecordVo, ActivityLearnRecor
             // Session state is cleared only after the logout call succeeds, and before
             // MainActivity starts.
             ExamApp.sLearnLoginVo = null
-            HttpClient.setToken(null)
+            HttpClient.token = null
             startActivity(Intent(this, MainActivity::class.java))
         }
     }

@@ -106,7 +106,7 @@ class LoginActivity : BaseCountDownActivity<ActivityLoginBinding>(),
     override fun onBackPressed() {
         //退出登录，解除缓存
         ExamApp.sLearnLoginVo = null
-        HttpClient.setToken(null)
+        HttpClient.token = null
         super.onBackPressed()
     }
 

@@ -345,7 +345,7 @@ class PersonalCenterActivity : BaseCountDownActivity<ActivityPersonalCenterBindi
         callLogoutApi {
             showToast("已退出登录")
             ExamApp.sLearnLoginVo = null
-            HttpClient.setToken(null)
+            HttpClient.token = null
             startActivity(Intent(this, MainActivity::class.java))
         }
     }

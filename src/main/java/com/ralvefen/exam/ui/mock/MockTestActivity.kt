@@ -468,7 +468,7 @@ class MockTestActivity : BaseCountDownActivity<ActivityMockTestBinding>(), ITopi
             // The stored login and the HTTP token are cleared before the page closes, so later
             // requests are sent without the old token.
             ExamApp.sLearnLoginVo = null
-            HttpClient.setToken(null)
+            HttpClient.token = null
             // 关闭页面
             finish()
         }

@@ -91,7 +91,7 @@ class SelectedMockTypeActivity : BaseCountDownActivity<ActivitySelectedMockTypeB
             // Login state and token are cleared only after the logout call's callback runs, before
             // the screen closes.
             ExamApp.sLearnLoginVo = null
-            HttpClient.setToken(null)
+            HttpClient.token = null
             finish()
         }
     }

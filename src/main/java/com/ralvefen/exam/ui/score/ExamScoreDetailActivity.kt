@@ -280,7 +280,7 @@ class ExamScoreDetailActivity : BaseCountDownActivity<ActivityExamScoreDetailBin
         callLogoutApi {
             showToast("已退出登录")
             ExamApp.sLearnLoginVo = null
-            HttpClient.setToken(null)
+            HttpClient.token = null
             startActivity(Intent(this@ExamScoreDetailActivity, MainActivity::class.java))
         }
     }

@@ -133,7 +133,7 @@ class QueryScoreActivity : CommonListActivity<ExamTopic, ActivityQueryScoreBindi
         callLogoutApi {
             showToast("已退出登录")
             ExamApp.sLearnLoginVo = null
-            HttpClient.setToken(null)
+            HttpClient.token = null
             finish()
         }
     }

@@ -55,7 +55,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun getCheck(deviceNum: String, type: String, version: Double): Observable<AppInfo> {
-        return apiService!!.getCheck(deviceNum, type, version)
+        return apiService.getCheck(deviceNum, type, version)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -67,7 +67,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun apkVersion(id: String): Observable<ApkInfoResp> {
-        return apiService!!.apkVersion(id)
+        return apiService.apkVersion(id)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -77,7 +77,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun onepcApkUpdate(id: String, state: String): Observable<Boolean> {
-        return apiService!!.onepcApkUpdate(id, state)
+        return apiService.onepcApkUpdate(id, state)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -89,7 +89,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun bannerImages(id: String): Observable<List<BannerImageBean>> {
-        return apiService!!.bannerImages(id, 1)
+        return apiService.bannerImages(id, 1)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -99,7 +99,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun faceCompare(param: FaceCompareReq): Observable<Boolean> {
-        return apiService!!.faceCompare(param)
+        return apiService.faceCompare(param)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -109,7 +109,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun compare(param: FaceCompareReq): Observable<Boolean> {
-        return apiService!!.compare(param)
+        return apiService.compare(param)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -119,7 +119,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun learnLogin(param: LearnLoginReq): Observable<LearnLoginVo> {
-        return apiService!!.learnLogin(param)
+        return apiService.learnLogin(param)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -135,7 +135,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun cardNum(cardNum: String): Observable<LearnLoginVo> {
-        return apiService!!.cardNum(cardNum)
+        return apiService.cardNum(cardNum)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -148,7 +148,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun loginToken(param: LearnLoginReq): Observable<LearnLoginVo> {
-        return apiService!!.loginToken(param)
+        return apiService.loginToken(param)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -160,7 +160,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun categoryTreeList(): Observable<List<CategoryTree>> {
-        return apiService!!.categoryTreeList("0")
+        return apiService.categoryTreeList("0")
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -188,7 +188,7 @@ class ExamRetrofit : ExamClient {
                 }
             }
         }
-        return apiService!!.examCourseList(request)
+        return apiService.examCourseList(request)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -204,7 +204,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun examCourseDetail(id: String): Observable<ExamCourseVo> {
-        return apiService!!.examCourseDetail(id)
+        return apiService.examCourseDetail(id)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -214,7 +214,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun examLearnStart(param: ExamLearnReq): Observable<Boolean> {
-        return apiService!!.examLearnStart(param)
+        return apiService.examLearnStart(param)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -224,7 +224,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun examLearnFinish(param: ExamLearnReq): Observable<LearnBonusBean> {
-        return apiService!!.examLearnFinish(param)
+        return apiService.examLearnFinish(param)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -234,7 +234,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun examLearnRecord(param: LearnRecordReq): Observable<CommonListResponse<LearnRecordVo>> {
-        return apiService!!.examLearnRecord(param)
+        return apiService.examLearnRecord(param)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -248,7 +248,7 @@ class ExamRetrofit : ExamClient {
 
     override fun classifyQueryOption(): Observable<List<TopicClassifyVo>> {
         // A fresh Any() is passed as the call's argument. It carries no fields of its own.
-        return apiService!!.classifyQueryOption(Any())
+        return apiService.classifyQueryOption(Any())
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -258,7 +258,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun onlineList(param: MockTestReq): Observable<CommonListResponse<MockTestVo>> {
-        return apiService!!.onlineList(param.pageNum, param.pageSize, param.classifyIds)
+        return apiService.onlineList(param.pageNum, param.pageSize, param.classifyIds)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -273,7 +273,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun examStartVerify(type: String, examId: String): Observable<ExamVerify> {
-        return apiService!!.examStartVerify(type, examId)
+        return apiService.examStartVerify(type, examId)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -283,7 +283,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun examStart(type: String, examId: String): Observable<ExamTopic> {
-        return apiService!!.examStart(type, examId)
+        return apiService.examStart(type, examId)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -293,7 +293,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun examFillAnswer(param: ExamAnswerReq): Observable<Boolean> {
-        return apiService!!.examFillAnswer(param)
+        return apiService.examFillAnswer(param)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -303,7 +303,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun examHandPaper(param: HandPaperReq): Observable<HandPaperBean> {
-        return apiService!!.examHandPaper(param)
+        return apiService.examHandPaper(param)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -315,7 +315,7 @@ class ExamRetrofit : ExamClient {
     override fun paperMyList(param: ExamScoreReq): Observable<CommonListResponse<ExamTopic>> {
         // The page number and size are passed separately, and the whole request object is sent as
         // well.
-        return apiService!!.paperMyList(param.pageNum, param.pageSize, param)
+        return apiService.paperMyList(param.pageNum, param.pageSize, param)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -328,7 +328,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun paperDetail(id: String): Observable<ExamTopic> {
-        return apiService!!.paperDetail(id)
+        return apiService.paperDetail(id)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -338,7 +338,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun paperExamQuDetail(param: PaperQuReq): Observable<ExamTopic.ElPaperQu> {
-        return apiService!!.paperExamQuDetail(param)
+        return apiService.paperExamQuDetail(param)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -349,7 +349,7 @@ class ExamRetrofit : ExamClient {
 
     override fun queryMyCert(pageNum: Int, pageSize: Int): Observable<CommonListResponse<CertVo>> {
         // Paging goes in pageNum and pageSize, with an empty Any() as the remaining argument.
-        return apiService!!.queryMyCert(pageNum, pageSize, Any())
+        return apiService.queryMyCert(pageNum, pageSize, Any())
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -362,7 +362,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun mockTestStart(ids: String): Observable<ExamTopic> {
-        return apiService!!.mockTestStart(ids)
+        return apiService.mockTestStart(ids)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -372,7 +372,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun paperMockQuDetail(param: PaperQuReq): Observable<ExamTopic.ElPaperQu> {
-        return apiService!!.paperMockQuDetail(param)
+        return apiService.paperMockQuDetail(param)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -382,7 +382,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun mockAnswer(param: MockAnswerReq): Observable<Boolean> {
-        return apiService!!.mockAnswer(param)
+        return apiService.mockAnswer(param)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -392,7 +392,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun handPractise(param: HandPractiseReq): Observable<HandPractiseBean> {
-        return apiService!!.handPractise(param)
+        return apiService.handPractise(param)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -402,7 +402,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun queryUserInfo(): Observable<UserInfo> {
-        return apiService!!.queryUserInfo()
+        return apiService.queryUserInfo()
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -412,7 +412,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun queryViolationList(param: ViolationReq): Observable<List<ViolationBean>> {
-        return apiService!!.queryViolationList(
+        return apiService.queryViolationList(
             param.pageNum, param.pageSize, param.statTime, param.endTime, param.overStatus
         ).map { response ->
             if (!response.isSuccess) {
@@ -431,7 +431,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun existTodoViolation(): Observable<Boolean> {
-        return apiService!!.existTodoViolation()
+        return apiService.existTodoViolation()
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -443,7 +443,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun classTestStart(id: String): Observable<ExamTopic> {
-        return apiService!!.classTestStart(id)
+        return apiService.classTestStart(id)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -453,7 +453,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun handAssess(id: String): Observable<HandPractiseBean> {
-        return apiService!!.handAssess(id)
+        return apiService.handAssess(id)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -465,7 +465,7 @@ class ExamRetrofit : ExamClient {
     override fun classTestRecord(param: AssessRecordReq): Observable<CommonListResponse<AccessRecordBean>> {
         // Records are filtered by chapterId and paged by pageNum and pageSize, taken from
         // AssessRecordReq.
-        return apiService!!.classTestRecord(param.chapterId, param.pageNum, param.pageSize)
+        return apiService.classTestRecord(param.chapterId, param.pageNum, param.pageSize)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -478,7 +478,7 @@ class ExamRetrofit : ExamClient {
     }
 
     override fun classTestDetail(id: String): Observable<ExamTopic> {
-        return apiService!!.classTestDetail(id)
+        return apiService.classTestDetail(id)
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)
@@ -491,7 +491,7 @@ class ExamRetrofit : ExamClient {
      * The stored HttpClient.token is not cleared here. On success this only emits true.
      */
     override fun loginOut(): Observable<Boolean> {
-        return apiService!!.loginOut()
+        return apiService.loginOut()
             .map { response ->
                 if (!response.isSuccess) {
                     throw NetException(response.code, response.message)

@@ -542,7 +542,7 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
             // The stored login and the HTTP token are cleared together, so later requests go out
             // without credentials.
             ExamApp.sLearnLoginVo = null
-            HttpClient.setToken(null)
+            HttpClient.token = null
             finish()
         }
     }

@@ -154,7 +154,7 @@ class ClassTestRecordActivity : BaseCountDownActivity<ActivityClassTestRecordBin
         callLogoutApi {
             showToast("已退出登录")
             ExamApp.sLearnLoginVo = null
-            HttpClient.setToken(null)
+            HttpClient.token = null
 
             startActivity(Intent(this, MainActivity::class.java))
         }

@@ -84,7 +84,7 @@ class ClassTestRecordListActivity :
         callLogoutApi {
             showToast("已退出登录")
             ExamApp.sLearnLoginVo = null
-            HttpClient.setToken(null)
+            HttpClient.token = null
             // The screen closes only after the logout callback has cleared login and token.
             finish()
         }

@@ -136,7 +136,7 @@ class ReviewClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(
     override fun onLogoutViewClicked(view: View) {
         callLogoutApi {
             ExamApp.sLearnLoginVo = null
-            HttpClient.setToken(null)
+            HttpClient.token = null
             startActivity(Intent(this, MainActivity::class.java))
         }
     }

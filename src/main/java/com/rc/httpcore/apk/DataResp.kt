@@ -3,7 +3,7 @@ package com.rc.httpcore.apk
 /**
  * When Gson builds this and code is absent from the JSON, code is 0.
  */
-data class aaa(
+data class DataResp(
     val code: Int,
     val data: Data,
     val message: String,
