@@ -100,7 +100,7 @@ object MediaUtils {
         val values = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, cameraFileName.replace(extension, ""))
             // DATE_TAKEN is written only on API 29 and above.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis().toString())
             }
             put(MediaStore.Images.Media.MIME_TYPE, mimeType)
@@ -108,7 +108,7 @@ object MediaUtils {
 
         if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
             // RELATIVE_PATH exists only from API 29, so below it no folder is set on the row.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera")
             }
 
@@ -141,7 +141,7 @@ object MediaUtils {
         val extension = cameraFileName.substring(cameraFileName.lastIndexOf("."))
         val values = ContentValues().apply {
             put(MediaStore.Video.Media.DISPLAY_NAME, cameraFileName.replace(extension, ""))
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis().toString())
             }
             put(MediaStore.Video.Media.MIME_TYPE, mimeType)
@@ -149,7 +149,7 @@ object MediaUtils {
 
 
         if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // The Images constant names the same shared relative_path column, so it applies to
                 // video rows too.
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES)

@@ -42,8 +42,8 @@ class LoginActivity : BaseCountDownActivity<ActivityLoginBinding>(),
     }
 
     override fun initListener() {
-        getViewBinding().titleBar.setTitleListener(this)
-        getViewBinding().titleBar.showBackView(true)
+        viewBinding.titleBar.setTitleListener(this)
+        viewBinding.titleBar.showBackView(true)
     }
 
     override fun onHomeViewClicked(view: View) {

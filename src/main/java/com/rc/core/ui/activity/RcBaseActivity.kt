@@ -26,7 +26,6 @@ abstract class RcBaseActivity<VB : ViewBinding> : AppCompatActivity() {
         const val NET_ERROR_TEXT = "网络异常，请稍后重试"
     }
 
-    @get:JvmName("requireViewBinding")
     lateinit var viewBinding: VB
         private set
 
@@ -36,8 +35,6 @@ abstract class RcBaseActivity<VB : ViewBinding> : AppCompatActivity() {
     private var mLoadingDialog: ProgressDialog? = null
 
     abstract fun createViewBinding(): VB
-
-    fun getViewBinding(): VB = viewBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
