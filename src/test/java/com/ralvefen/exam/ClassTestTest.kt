@@ -72,7 +72,7 @@ class ClassTestTest {
         waitFor { topic(quiz).startsWith("4、") }
         assertEquals("3/5", quiz.viewBinding.currentTopic.text.toString())
 
-        val firstPaper = quiz.viewModel.paperQu!!.paperId
+        val firstPaper = quiz.viewModel.getPaperQuData().value!!.paperId
         quiz.viewBinding.submitPaper.performClick()
         val done = waitForFragment<ClassTestCompletedFragment>(quiz, "ClassTestCompletedFragment").viewBinding
         assertEquals("未答题数：2", done.unAnswered.text.toString())
@@ -87,7 +87,7 @@ class ClassTestTest {
         assertEquals(View.GONE, quiz.viewBinding.submitPaper.visibility)
 
         done.reMockTest.performClick()
-        waitFor { quiz.viewModel.paperQu?.paperId.let { it != null && it != firstPaper } && topic(quiz).startsWith("1、") }
+        waitFor { quiz.viewModel.getPaperQuData().value?.paperId.let { it != null && it != firstPaper } && topic(quiz).startsWith("1、") }
         assertEquals("0/5", quiz.viewBinding.currentTopic.text.toString())
         assertEquals(View.VISIBLE, quiz.viewBinding.submitPaper.visibility)
         assertEquals(4, page(quiz).topicOptions.adapter!!.itemCount)

@@ -110,7 +110,7 @@ class ExamTest {
         val home = examHome("20240001")
         home.viewBinding.safetyExam.performClick()
         val exam = started(home, ExamActivity::class.java)
-        idleMainLooperUntil { exam.vm.paperQuData.value?.content != null }
+        idleMainLooperUntil { exam.vm.getPaperQuData().value?.content != null }
         val sheet = exam.examFragment.viewBinding
         assertEquals("实验室安全准入考试", sheet.examName.text)
         assertEquals("安全准入考试", sheet.modelName.text)
@@ -120,14 +120,14 @@ class ExamTest {
         assertEquals("30分", exam.topicFragment.viewBinding.remainingTime.text.toString())
 
         answer(exam, 1)
-        idleMainLooperUntil { exam.vm.paperQuData.value?.currentNum == 2 }
+        idleMainLooperUntil { exam.vm.getPaperQuData().value?.currentNum == 2 }
         assertEquals("1/25", sheet.currentTopic.text.toString())
         // A multiple-choice answer is saved when the user leaves the question by a sheet tap.
         holder(sheet.multiTopicNumber, 0).performClick()
         answer(exam, 11, next = false)
         holder(sheet.judgeTopicNumber, 0).performClick()
         idleMainLooperUntil { sheet.currentTopic.text.toString() == "2/25" }
-        idleMainLooperUntil { exam.vm.paperQuData.value?.currentNum == 16 }
+        idleMainLooperUntil { exam.vm.getPaperQuData().value?.currentNum == 16 }
 
         exam.onBackPressed()
         val ask = ShadowDialog.getLatestDialog() as AlertDialog
@@ -140,9 +140,9 @@ class ExamTest {
         assertEquals("已答题数：2", result.answered.text.toString())
         assertEquals("未答题数：23", result.unAnswered.text.toString())
         // The countdown ends with the paper: nothing ticks on under the result.
-        val shown = exam.vm.remainingTimeData.value
+        val shown = exam.vm.getRemainingTimeData().value
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(shown, exam.vm.remainingTimeData.value)
+        assertEquals(shown, exam.vm.getRemainingTimeData().value)
     }
 
     @Test
@@ -176,7 +176,7 @@ class ExamTest {
         result.reviewExam.performClick()
         val review = shadowOf(exam).nextStartedActivity
         assertEquals(ExamScoreDetailActivity::class.java.name, review.component!!.className)
-        assertEquals(exam.vm.examHandPaperData.value!!.paperId, review.getStringExtra("paperId"))
+        assertEquals(exam.vm.getExamHandPaperData().value!!.paperId, review.getStringExtra("paperId"))
         assertEquals("模拟考试", review.getStringExtra("scopeType"))
         assertTrue(exam.isFinishing)
         // M3 has no true/false questions, so its graded paper has no such group; the review opens all the same.
@@ -205,7 +205,7 @@ class ExamTest {
             exam.topicFragment.viewBinding.remainingTime.text.startsWith("1分"))
         assertNull(exam.supportFragmentManager.findFragmentByTag("ExamCompletedFragment"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(75))
-        assertEquals("0分0秒", exam.vm.remainingTimeData.value)
+        assertEquals("0分0秒", exam.vm.getRemainingTimeData().value)
         val result = awaitResult(exam)
         assertEquals("已答题数：1", result.answered.text.toString())
         assertEquals("未答题数：5", result.unAnswered.text.toString())
@@ -250,7 +250,7 @@ class ExamTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         FaceFrames.show(before, "1001")
-        idleMainLooperUntil { exam.vm.paperQuData.value?.content != null }
+        idleMainLooperUntil { exam.vm.getPaperQuData().value?.content != null }
         assertEquals("危险化学品安全在线考试", exam.examFragment.viewBinding.examName.text)
         answer(exam, 1)
         idleMainLooperUntil { exam.examFragment.viewBinding.currentTopic.text.toString() == "1/13" }
@@ -334,19 +334,19 @@ class ExamTest {
 
     /** Answers question n with its right options on the screen; a multiple-choice one is saved by "next". */
     private fun answer(exam: ExamActivity, n: Int, next: Boolean = true) {
-        idleMainLooperUntil { exam.vm.paperQuData.value?.let { it.currentNum == n && it.content != null } == true }
-        val qu = exam.vm.paperQuData.value!!
+        idleMainLooperUntil { exam.vm.getPaperQuData().value?.let { it.currentNum == n && it.content != null } == true }
+        val qu = exam.vm.getPaperQuData().value!!
         val right = rightIds(qu.quId)
         val options = exam.topicFragment.viewBinding.topicOptions
         qu.elPaperQuAnswerList.forEachIndexed { i, o -> if (o.id in right) holder(options, i).performClick() }
-        if (exam.vm.groupInfoData.value!!.topicType == TopicType.MULTI && next) {
+        if (exam.vm.getGroupInfoData().value!!.topicType == TopicType.MULTI && next) {
             exam.topicFragment.viewBinding.nextTopic.performClick()
         }
     }
 
     /** The remaining time shown ("10分", "9分58秒") in seconds. */
     private fun secondsLeft(exam: ExamActivity): Int =
-        Regex("(\\d+)分(?:(\\d+)秒)?").matchEntire(exam.vm.remainingTimeData.value!!)!!.destructured
+        Regex("(\\d+)分(?:(\\d+)秒)?").matchEntire(exam.vm.getRemainingTimeData().value!!)!!.destructured
             .let { (m, s) -> m.toInt() * 60 + (s.toIntOrNull() ?: 0) }
 
     private fun awaitResult(exam: ExamActivity) = run {

@@ -10,9 +10,9 @@ internal class CertificateManagementAdapter : PageQuickAdapter<CertVo>(
 ) {
 
     override fun convert(holder: BaseViewHolder, item: CertVo) {
-        // Row numbers continue across pages: pageOffsite plus position plus 1. For example, offset
+        // Row numbers continue across pages: pageOffset plus position plus 1. For example, offset
         // 10 and position 0 show 11.
-        holder.setText(R.id.number, (pageOffsite + holder.adapterPosition + 1).toString())
+        holder.setText(R.id.number, (pageOffset + holder.adapterPosition + 1).toString())
             .setText(R.id.certTitle, item.certTitle)
             .setText(R.id.deptName, item.deptName)
             .setText(R.id.code, item.code)

@@ -121,7 +121,7 @@ abstract class CommonListActivity<T : Any, VB : ViewBinding>(val mAdapter: PageQ
             mAdapter.setEmptyView(R.layout.view_list_empty)
         }
         // The item offset assumes ten items per page, so page 3 starts at offset 20.
-        mAdapter.pageOffsite = (mCurrentPage - 1) * 10
+        mAdapter.pageOffset = (mCurrentPage - 1) * 10
         mAdapter.setNewInstance(data?.toMutableList())
         mListPageView.setPageInfo(totalCnt, mCurrentPage)
     }

@@ -12,5 +12,5 @@ abstract class PageQuickAdapter<T : Any>(private val layoutResId: Int) :
     /**
      * 当前的页码
      */
-    var pageOffsite: Int = 0
+    var pageOffset: Int = 0
 }

@@ -39,7 +39,7 @@ class ExamCompletedFragment : RcBaseFragment<FragmentExamCompletedBinding>() {
     override fun initViews(savedInstanceState: Bundle?) {
         // Observing with viewLifecycleOwner stops updates once the view is destroyed. The latest
         // paper is cached for the click handlers, which do nothing until data has arrived.
-        viewModel.examHandPaperData.observe(
+        viewModel.getExamHandPaperData().observe(
             viewLifecycleOwner
         ) { paper ->
             mPaperBean = paper

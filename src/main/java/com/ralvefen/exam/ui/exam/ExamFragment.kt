@@ -173,7 +173,7 @@ class ExamFragment : RcBaseFragment<FragmentExamBinding>() {
             updateViews(it)
         }
 
-        viewModel.getExamExamAnswerData().observe(viewLifecycleOwner) {
+        viewModel.getExamAnswerData().observe(viewLifecycleOwner) {
             if (it.answered) {
                 updateAnswerSheet(it.sheetInx, it.answeredCnt)
             }
@@ -317,7 +317,7 @@ class ExamFragment : RcBaseFragment<FragmentExamBinding>() {
         mJudgeTopicAdapter.notifyDataSetChanged()
         // This value is 1-based. With 3 radio topics, tapping position 1 in the multi sheet gives
         // 3 + 1 + 1 = 5.
-        val index = adapter.indexOffsite + position + 1
+        val index = adapter.indexOffset + position + 1
         val radioTopicCnt = mRadioTopicAdapter.data.size
         val multiTopicCnt = mMultiTopicAdapter.data.size
         val judgeTopicCnt = mJudgeTopicAdapter.data.size
@@ -418,7 +418,7 @@ class ExamFragment : RcBaseFragment<FragmentExamBinding>() {
             mMultiTopicAdapter.selectItemId = firstQuId.id
             // The offset lets sheet positions be turned into global numbers in
             // dispatchSheetClicked.
-            mMultiTopicAdapter.indexOffsite = data.radioList?.size ?: 0
+            mMultiTopicAdapter.indexOffset = data.radioList?.size ?: 0
             mMultiTopicAdapter.setNewInstance(data.multiList)
         }
 
@@ -435,7 +435,7 @@ class ExamFragment : RcBaseFragment<FragmentExamBinding>() {
                 this.viewModel.setTopicGroupInfo(TopicGroupInfo(TopicType.JUDGE, data.judgeList.size))
             }
             mJudgeTopicAdapter.selectItemId = firstQuId.id
-            mJudgeTopicAdapter.indexOffsite = (data.radioList?.size ?: 0) + (data.multiList?.size ?: 0)
+            mJudgeTopicAdapter.indexOffset = (data.radioList?.size ?: 0) + (data.multiList?.size ?: 0)
             mJudgeTopicAdapter.setNewInstance(data.judgeList)
         }
 

@@ -56,16 +56,16 @@ class ExamTopicFragment : RcBaseFragment<FragmentExamTopicBinding>() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         viewBinding.answerInfo.visibility = View.GONE
-        viewModel.remainingTimeData.observe(viewLifecycleOwner) {
+        viewModel.getRemainingTimeData().observe(viewLifecycleOwner) {
             viewBinding.remainingTime.text = it
         }
-        viewModel.paperQuData.observe(viewLifecycleOwner) {
+        viewModel.getPaperQuData().observe(viewLifecycleOwner) {
             mTopicInfo = it
             mCurrentNum = it.currentNum
             mTopicTotal = it.topicTotal
             updateViews(it)
         }
-        viewModel.groupInfoData.observe(viewLifecycleOwner) {
+        viewModel.getGroupInfoData().observe(viewLifecycleOwner) {
             mCurrentNum = it.currentNum
             mTopicType = it.topicType.type
             viewBinding.topicType.text = it.topicType.desc

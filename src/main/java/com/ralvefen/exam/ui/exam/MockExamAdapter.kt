@@ -7,8 +7,8 @@ import com.rc.httpcore.vo.response.MockTestVo
 
 internal class MockExamAdapter : PageQuickAdapter<MockTestVo>(R.layout.item_mock_exam) {
     override fun convert(holder: BaseViewHolder, item: MockTestVo) {
-        // Numbering continues across pages: with pageOffsite 10, the row at position 0 shows 11.
-        holder.setText(R.id.number, (pageOffsite + holder.adapterPosition + 1).toString())
+        // Numbering continues across pages: with pageOffset 10, the row at position 0 shows 11.
+        holder.setText(R.id.number, (pageOffset + holder.adapterPosition + 1).toString())
             .setText(R.id.title, item.title)
             .setText(R.id.classifyNames, item.classifyNames)
             .setText(R.id.totalScore, item.totalScore)

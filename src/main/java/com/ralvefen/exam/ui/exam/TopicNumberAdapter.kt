@@ -10,14 +10,14 @@ internal class TopicNumberAdapter :
     BaseQuickAdapter<ExamTopic.ElPaperQu, BaseViewHolder>(R.layout.item_topic_number) {
 
     var selectItemId: String? = null
-    var indexOffsite = 0
+    var indexOffset = 0
 
     override fun convert(holder: BaseViewHolder, item: ExamTopic.ElPaperQu) {
         // The item layout's root must be a TextView, because itemView is cast directly.
         val textView = holder.itemView as TextView
         with(textView) {
-            // Numbering continues across pages. With indexOffsite 20, the first row shows "21".
-            text = (indexOffsite + holder.adapterPosition + 1).toString()
+            // Numbering continues across pages. With indexOffset 20, the first row shows "21".
+            text = (indexOffset + holder.adapterPosition + 1).toString()
             setBackgroundResource(itemBgResource(item.answered, item.id))
         }
     }

@@ -8,8 +8,8 @@ import com.rc.httpcore.vo.response.ExamCourseVo
 class SafetyLearnAdapter : PageQuickAdapter<ExamCourseVo>(R.layout.item_safety_learn) {
 
   override fun convert(holder: BaseViewHolder, item: ExamCourseVo) {
-    // Row numbers run on across pages. For example, with pageOffsite 10 the first row shows 11.
-    holder.setText(R.id.number, "${pageOffsite + holder.adapterPosition + 1}")
+    // Row numbers run on across pages. For example, with pageOffset 10 the first row shows 11.
+    holder.setText(R.id.number, "${pageOffset + holder.adapterPosition + 1}")
       .setText(R.id.title, item.title)
       .setText(R.id.cateTitle, item.cateTitle)
       .setText(R.id.chapters, item.chapters)

@@ -72,7 +72,7 @@ class MockTestActivity : BaseCountDownActivity<ActivityMockTestBinding>(), ITopi
 
             // 提交试卷
             submitPaper.setOnClickListener {
-                val groupInfo = viewModel.groupInfoData.value
+                val groupInfo = viewModel.getGroupInfoData().value
                 RcLog.info("===多选题${groupInfo?.topicType?.type}       ${TopicType.MULTI.type} ")
                 // While a multi-choice question is open, handing in goes through the fragment's
                 // onMultiSheetClick, which runs the callback. If no fragment with this tag is
@@ -155,7 +155,7 @@ class MockTestActivity : BaseCountDownActivity<ActivityMockTestBinding>(), ITopi
     private fun initRecycleView(numberAdapter: TopicNumberAdapter, recycleView: RecyclerView) {
         numberAdapter.setOnItemClickListener { adapter, _, i ->
             if (isAnsweredEnd) return@setOnItemClickListener
-            val groupInfo = viewModel.groupInfoData.value
+            val groupInfo = viewModel.getGroupInfoData().value
             // Same routing as handing in: leaving a multi-choice question goes through the
             // fragment first. The lookup depends on the tag given in initViews.
             if (groupInfo?.topicType?.type == TopicType.MULTI.type) {
@@ -182,14 +182,14 @@ class MockTestActivity : BaseCountDownActivity<ActivityMockTestBinding>(), ITopi
      */
     internal fun dispatchSheetClicked(position: Int, adapter: TopicNumberAdapter) {
         val item = adapter.getItem(position)
-        mRadioTopicAdapter?.setSelectItemId(item.id)
+        mRadioTopicAdapter.selectItemId = item.id
         mRadioTopicAdapter?.notifyDataSetChanged()
-        mMultiTopicAdapter?.setSelectItemId(item.id)
+        mMultiTopicAdapter.selectItemId = item.id
         mMultiTopicAdapter?.notifyDataSetChanged()
-        mJudgeTopicAdapter?.setSelectItemId(item.id)
+        mJudgeTopicAdapter.selectItemId = item.id
         mJudgeTopicAdapter?.notifyDataSetChanged()
         val numOrder =
-            adapter.getIndexOffsite() + (position + 1)
+            adapter.indexOffset + (position + 1)
         // The total always counts all three groups, whichever adapter was clicked.
         val total =
             mRadioTopicAdapter.data.size + mMultiTopicAdapter.data.size + mJudgeTopicAdapter.data.size
@@ -272,11 +272,11 @@ class MockTestActivity : BaseCountDownActivity<ActivityMockTestBinding>(), ITopi
     }
 
     private fun changeTopic(item: ExamTopic.ElPaperQu, index: Int, topicTotal: Int) {
-        mRadioTopicAdapter.setSelectItemId(item.id)
+        mRadioTopicAdapter.selectItemId = item.id
         mRadioTopicAdapter.notifyDataSetChanged()
-        mMultiTopicAdapter.setSelectItemId(item.id)
+        mMultiTopicAdapter.selectItemId = item.id
         mMultiTopicAdapter.notifyDataSetChanged()
-        mJudgeTopicAdapter.setSelectItemId(item.id)
+        mJudgeTopicAdapter.selectItemId = item.id
         mJudgeTopicAdapter.notifyDataSetChanged()
         queryPaperQuDetail(index + 1, topicTotal, item.practiseId, item.quId)
     }
@@ -396,7 +396,7 @@ class MockTestActivity : BaseCountDownActivity<ActivityMockTestBinding>(), ITopi
                 viewBinding?.radioTopicGroup?.visibility = View.VISIBLE
                 viewBinding?.radioTopicNumber?.visibility = View.VISIBLE
                 firstItem = radioList[0]
-                mRadioTopicAdapter.setSelectItemId(firstItem!!.id)
+                mRadioTopicAdapter.selectItemId = firstItem!!.id
                 mRadioTopicAdapter.setNewInstance(data.radioList)
                 viewModel.setTopicGroupInfo(
                     TopicGroupInfo(
@@ -422,10 +422,10 @@ class MockTestActivity : BaseCountDownActivity<ActivityMockTestBinding>(), ITopi
                         )
                     )
                 }
-                mMultiTopicAdapter.setSelectItemId(firstItem!!.id)
+                mMultiTopicAdapter.selectItemId = firstItem!!.id
                 // The offset must equal the number of questions shown before this group, so that
                 // sheet numbering matches the global index used by onTopicChanged and onAnswered.
-                mMultiTopicAdapter.setIndexOffsite(radioList?.size ?: 0)
+                mMultiTopicAdapter.indexOffset = radioList?.size ?: 0
                 mMultiTopicAdapter.setNewInstance(data.multiList)
             }
 
@@ -443,10 +443,10 @@ class MockTestActivity : BaseCountDownActivity<ActivityMockTestBinding>(), ITopi
                         )
                     )
                 }
-                mJudgeTopicAdapter.setSelectItemId(firstItem!!.id)
+                mJudgeTopicAdapter.selectItemId = firstItem!!.id
                 // Judge questions come after both other groups, so the offset is the sum of the
                 // single-choice and multi-choice counts. A missing list counts as 0.
-                mJudgeTopicAdapter.setIndexOffsite((radioList?.size ?: 0) + (multiList?.size ?: 0))
+                mJudgeTopicAdapter.indexOffset = (radioList?.size ?: 0) + (multiList?.size ?: 0)
                 mJudgeTopicAdapter.setNewInstance(data.judgeList)
             }
             val topicTotal = (radioList?.size ?: 0) + (multiList?.size ?: 0) + (judgeList?.size ?: 0)

@@ -26,7 +26,7 @@ class MockTestCompletedFragment : RcBaseFragment<FragmentMockTestCompletedBindin
 
     override fun initViews(savedInstanceState: Bundle?) {
         // Bound to the view lifecycle, so updates stop once this fragment's view is destroyed.
-        viewModel.handPractiseData.observe(viewLifecycleOwner) {
+        viewModel.getHandPractiseData().observe(viewLifecycleOwner) {
             viewBinding.accuracy.text = it.accuracy
             viewBinding.points.text = CommonUtils.formatEmpty(it.points)
             viewBinding.unAnswered.text = "未答题数：" + CommonUtils.formatEmpty(it.unAnswered)

@@ -82,14 +82,14 @@ class MockTestFragment : RcBaseFragment<FragmentExamTopicBinding>() {
         viewBinding.topicTypeDesc.visibility = View.GONE
         viewBinding.answerInfo.visibility = View.GONE
 
-        viewModel.paperQuData.observe(viewLifecycleOwner) {
+        viewModel.getPaperQuData().observe(viewLifecycleOwner) {
             mTopicInfo = it
             mCurrentNum = it.currentNum
             mTopicTotal = it.topicTotal
             updateViews(it)
         }
 
-        viewModel.groupInfoData.observe(viewLifecycleOwner) {
+        viewModel.getGroupInfoData().observe(viewLifecycleOwner) {
             mCurrentNum = it.currentNum
             mTopicType = it.topicType.type
             viewBinding.topicType.text = it.topicType.desc

@@ -13,19 +13,16 @@ import com.rc.httpcore.vo.response.ExamTopic.ElPaperQu
 internal class TopicNumberAdapter : BaseQuickAdapter<ElPaperQu, BaseViewHolder>(
     R.layout.item_topic_number
 ) {
-    private var selectItemId: String? = null
-    fun setSelectItemId(id: String?) { selectItemId = id }
+    var selectItemId: String? = null
     /**
      * Added to the adapter position to get the displayed number. With offset 20, position 0 shows
      * "21".
      */
-    private var indexOffsite: Int = 0
-    fun getIndexOffsite() = indexOffsite
-    fun setIndexOffsite(offsite: Int) { indexOffsite = offsite }
+    var indexOffset: Int = 0
 
     override fun convert(holder: BaseViewHolder, item: ElPaperQu) {
         (holder.itemView as TextView).apply {
-            text = "${(indexOffsite + holder.adapterPosition + 1)}"
+            text = "${(indexOffset + holder.adapterPosition + 1)}"
             setBackgroundResource(itemBgResource(item.answered, item.isRight, item.id))
         }
     }

@@ -83,15 +83,15 @@ class ExamScoreDetailActivity : BaseCountDownActivity<ActivityExamScoreDetailBin
             val item = numberAdapter.getItem(position)
             // The selected id goes to every grid, so the highlight leaves the other groups and
             // only the item clicked stays marked.
-            mRadioTopicAdapter.setSelectItemId(item.id)
+            mRadioTopicAdapter.selectItemId = item.id
             mRadioTopicAdapter.notifyDataSetChanged()
-            mMultiTopicAdapter.setSelectItemId(item.id)
+            mMultiTopicAdapter.selectItemId = item.id
             mMultiTopicAdapter.notifyDataSetChanged()
-            mJudgeTopicAdapter.setSelectItemId(item.id)
+            mJudgeTopicAdapter.selectItemId = item.id
             mJudgeTopicAdapter.notifyDataSetChanged()
             // 1-based number across all groups: with 10 radio items, position 2 in the multi grid
             // (offset 10) gives 10 + 2 + 1 = 13.
-            val currentNum = numberAdapter.indexOffsite + position + 1
+            val currentNum = numberAdapter.indexOffset + position + 1
             val topicTotal = mRadioTopicAdapter.data.size + mMultiTopicAdapter.data.size + mJudgeTopicAdapter.data.size
             queryPaperQuDetail(currentNum, topicTotal, item.paperId, item.quId)
 
@@ -146,11 +146,11 @@ class ExamScoreDetailActivity : BaseCountDownActivity<ActivityExamScoreDetailBin
     }
 
     private fun changeTopic(item: ExamTopic.ElPaperQu, index: Int, topicTotal: Int) {
-        mRadioTopicAdapter.setSelectItemId(item.id)
+        mRadioTopicAdapter.selectItemId = item.id
         mRadioTopicAdapter.notifyDataSetChanged()
-        mMultiTopicAdapter.setSelectItemId(item.id)
+        mMultiTopicAdapter.selectItemId = item.id
         mMultiTopicAdapter.notifyDataSetChanged()
-        mJudgeTopicAdapter.setSelectItemId(item.id)
+        mJudgeTopicAdapter.selectItemId = item.id
         mJudgeTopicAdapter.notifyDataSetChanged()
         queryPaperQuDetail(index + 1, topicTotal, item.paperId, item.quId)
     }
@@ -219,7 +219,7 @@ class ExamScoreDetailActivity : BaseCountDownActivity<ActivityExamScoreDetailBin
                 viewBinding.radioTopicNumber.visibility = View.VISIBLE
                 viewBinding.radioTopicScore.text = "(分值${data.examConfig.radioSumScore})"
                 firstQu = data.radioList[0]
-                mRadioTopicAdapter.setSelectItemId(firstQu.id)
+                mRadioTopicAdapter.selectItemId = firstQu.id
                 mRadioTopicAdapter.setNewInstance(data.radioList)
                 viewModel.setTopicGroupInfo(TopicGroupInfo(TopicType.RADIO, data.radioList.size))
             }
@@ -238,10 +238,10 @@ class ExamScoreDetailActivity : BaseCountDownActivity<ActivityExamScoreDetailBin
                 }
                 // Non-null here: assigned just above when no earlier group had items. Every grid
                 // marks the same id, so only one cell is highlighted.
-                mMultiTopicAdapter.setSelectItemId(firstQu!!.id)
+                mMultiTopicAdapter.selectItemId = firstQu!!.id
                 // Multi numbers start after the radio questions; this offset makes the click
                 // numbering continue across grids.
-                mMultiTopicAdapter.indexOffsite = data.radioList?.size ?: 0
+                mMultiTopicAdapter.indexOffset = data.radioList?.size ?: 0
                 mMultiTopicAdapter.setNewInstance(data.multiList)
             }
             if (data.judgeList.isNullOrEmpty()) {
@@ -255,10 +255,10 @@ class ExamScoreDetailActivity : BaseCountDownActivity<ActivityExamScoreDetailBin
                     firstQu = data.judgeList[0]
                     viewModel.setTopicGroupInfo(TopicGroupInfo(TopicType.JUDGE, data.judgeList.size))
                 }
-                mJudgeTopicAdapter.setSelectItemId(firstQu!!.id)
+                mJudgeTopicAdapter.selectItemId = firstQu!!.id
                 // Judge numbers start after radio and multi; e.g. 10 radio and 5 multi give an
                 // offset of 15.
-                mJudgeTopicAdapter.indexOffsite = (data.radioList?.size ?: 0) + (data.multiList?.size ?: 0)
+                mJudgeTopicAdapter.indexOffset = (data.radioList?.size ?: 0) + (data.multiList?.size ?: 0)
                 mJudgeTopicAdapter.setNewInstance(data.judgeList)
             }
 

@@ -57,7 +57,7 @@ class PaperQuViewModel : ViewModel() {
         mutableExamTopicData.value = data
     }
 
-    fun getExamExamAnswerData(): LiveData<ExamAnswer> {
+    fun getExamAnswerData(): LiveData<ExamAnswer> {
         return mutableExamAnswerData
     }
 
@@ -88,30 +88,4 @@ class PaperQuViewModel : ViewModel() {
     fun setRetest(data: Boolean) {
         mutableRetestData.value = data
     }
-
-    // Property forms of the accessors above, as several screens call them; renamed on the JVM
-    // so they do not clash with the functions.
-    val paperQuData: LiveData<ExamTopic.ElPaperQu> @JvmName("paperQuLiveData") get() = mutablePaperQuData
-    val groupInfoData: LiveData<TopicGroupInfo> @JvmName("groupInfoLiveData") get() = mutableGroupInfoData
-    val handPractiseData: LiveData<HandPractiseBean> @JvmName("handPractiseLiveData") get() = mutableHandPractiseData
-    val examExamAnswerData: LiveData<ExamAnswer> @JvmName("examAnswerLiveData") get() = mutableExamAnswerData
-    val examHandPaperData: LiveData<HandPaperBean> @JvmName("handPaperLiveData") get() = mutableHandPaperData
-    val remainingTimeData: LiveData<String> @JvmName("remainingTimeLiveData") get() = mutableRemainingTimeData
-    val retestData: LiveData<Boolean> @JvmName("retestLiveData") get() = mutableRetestData
-
-    var paperQu: ExamTopic.ElPaperQu?
-        @JvmName("paperQuValue") get() = mutablePaperQuData.value
-        @JvmName("paperQuAssign") set(value) = setPaperQu(value)
-    var topicGroupInfo: TopicGroupInfo?
-        @JvmName("topicGroupInfoValue") get() = mutableGroupInfoData.value
-        @JvmName("topicGroupInfoAssign") set(value) { mutableGroupInfoData.value = value }
-    var handPractise: HandPractiseBean?
-        @JvmName("handPractiseValue") get() = mutableHandPractiseData.value
-        @JvmName("handPractiseAssign") set(value) { mutableHandPractiseData.value = value }
-    var examAnswer: ExamAnswer?
-        @JvmName("examAnswerValue") get() = mutableExamAnswerData.value
-        @JvmName("examAnswerAssign") set(value) { mutableExamAnswerData.value = value }
-    var retest: Boolean?
-        @JvmName("retestValue") get() = mutableRetestData.value
-        @JvmName("retestAssign") set(value) { mutableRetestData.value = value }
 }

@@ -11,9 +11,9 @@ import com.rc.httpcore.vo.response.ExamTopic
 internal class QueryScoreAdapter : PageQuickAdapter<ExamTopic>(R.layout.item_query_score) {
 
     override fun convert(holder: BaseViewHolder, item: ExamTopic) {
-        // The row number continues across pages. For example, pageOffsite 10 at position 0 shows
+        // The row number continues across pages. For example, pageOffset 10 at position 0 shows
         // 11.
-        holder.setText(R.id.number, (pageOffsite + holder.adapterPosition + 1).toString())
+        holder.setText(R.id.number, (pageOffset + holder.adapterPosition + 1).toString())
             .setText(R.id.title, item.title)
             .setText(R.id.scopeType, ExamType.decodeDescByType(item.scopeType ?: ""))
             .setText(R.id.classifyNames, item.classifyNames)

@@ -11,18 +11,17 @@ internal class TopicNumberAdapter : BaseQuickAdapter<ExamTopic.ElPaperQu, BaseVi
     /**
      * 已选中的题目ID
      */
-    private var selectItemId: String? = null
-    fun setSelectItemId(id: String?) { selectItemId = id }
+    var selectItemId: String? = null
     /**
      * 位置偏移量
      */
-    var indexOffsite = 0
+    var indexOffset = 0
 
 
     override fun convert(holder: BaseViewHolder, item: ExamTopic.ElPaperQu) {
         (holder.itemView as TextView).apply {
-            // Numbering is shifted by indexOffsite. For example, offset 20 at position 4 shows 25.
-            text = (indexOffsite + holder.adapterPosition + 1).toString()
+            // Numbering is shifted by indexOffset. For example, offset 20 at position 4 shows 25.
+            text = (indexOffset + holder.adapterPosition + 1).toString()
             setBackgroundResource(itemBgResource(item.isRight, item.id))
         }
     }

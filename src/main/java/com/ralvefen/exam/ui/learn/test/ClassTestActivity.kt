@@ -70,7 +70,7 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
         }
 
         viewBinding.submitPaper.setOnClickListener {
-            val groupInfo = viewModel.groupInfoData.value
+            val groupInfo = viewModel.getGroupInfoData().value
             // A multi-choice answer is only stored after the fragment hands it over through
             // onMultiSheetClick, so submitting waits for that callback. A position of -1 means
             // there is nothing to record.
@@ -106,7 +106,7 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
                 mTestPassed = "100" == it.accuracy
                 it.passed = mTestPassed
                 it.paperId = mPaperId
-                viewModel.handPractise = it
+                viewModel.setHandPractise(it)
                 viewBinding.submitPaper.visibility = GONE
                 val rightCount = rightCount()
                 viewBinding.rightCount.run {
@@ -125,19 +125,19 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
                 // wrong marks instead of the current topic.
                 mRadioTopicAdapter.let { adapter ->
                     adapter.answeredEnd = true
-                    adapter.setSelectItemId(null)
+                    adapter.selectItemId = null
                     adapter.answeredTopic = mAnsweredTopic
                     adapter.notifyDataSetChanged()
                 }
                 mMultiTopicAdapter.let { adapter ->
                     adapter.answeredEnd = true
-                    adapter.setSelectItemId(null)
+                    adapter.selectItemId = null
                     adapter.answeredTopic = mAnsweredTopic
                     adapter.notifyDataSetChanged()
                 }
                 mJudgeTopicAdapter.let { adapter ->
                     adapter.answeredEnd = true
-                    adapter.setSelectItemId(null)
+                    adapter.selectItemId = null
                     adapter.answeredTopic = mAnsweredTopic
                     adapter.notifyDataSetChanged()
                 }
@@ -194,7 +194,7 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
             it.commit()
         }
 
-        viewModel.examExamAnswerData.observe(this, Observer { answer ->
+        viewModel.getExamAnswerData().observe(this, Observer { answer ->
             if (answer.answered) {
                 // Keys are one-based (sheetInx + 1), matching the keys written from the
                 // multi-choice callbacks. Answering the same topic again overwrites its entry
@@ -207,7 +207,7 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
 
         // A retest puts the question fragment back, clears all answer state, and then requests a
         // fresh paper.
-        viewModel.retestData.observe(this, Observer { result ->
+        viewModel.getRetestData().observe(this, Observer { result ->
             val answerFragment = supportFragmentManager
                     .findFragmentByTag("ClassTestFragment")
                     ?: ClassTestFragment.newInstance()
@@ -233,20 +233,20 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
         viewBinding.current.visibility = VISIBLE
         viewBinding.currentTopic.text = null
         mRadioTopicAdapter.let { adapter ->
-            adapter.setSelectItemId(null)
+            adapter.selectItemId = null
             adapter.answeredEnd = false
             adapter.answeredTopic.clear()
             // The lists are emptied, so topic totals read 0 until the new paper arrives.
             adapter.setNewInstance(null)
         }
         mMultiTopicAdapter.let { adapter ->
-            adapter.setSelectItemId(null)
+            adapter.selectItemId = null
             adapter.answeredEnd = false
             adapter.answeredTopic.clear()
             adapter.setNewInstance(null)
         }
         mJudgeTopicAdapter.let { adapter ->
-            adapter.setSelectItemId(null)
+            adapter.selectItemId = null
             adapter.answeredEnd = false
             adapter.answeredTopic.clear()
             adapter.setNewInstance(null)
@@ -261,7 +261,7 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
             if (isAnsweredEnd) {
                 return@setOnItemClickListener
             }
-            val groupInfo = viewModel.groupInfoData.value
+            val groupInfo = viewModel.getGroupInfoData().value
             // As with submitting, any pending multi-choice answer is collected before the sheet
             // jumps to another topic.
             if (groupInfo?.topicType?.type == MULTI.type) {
@@ -287,33 +287,33 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
     private fun dispatchSheetClicked(position: Int, adapter: TopicNumberAdapter) {
         val topic = adapter.getItem(position)
         mRadioTopicAdapter.run {
-            setSelectItemId(topic.id)
+            selectItemId = topic.id
             notifyDataSetChanged()
         }
         mMultiTopicAdapter.run {
-            setSelectItemId(topic.id)
+            selectItemId = topic.id
             notifyDataSetChanged()
         }
         mJudgeTopicAdapter.run {
-            setSelectItemId(topic.id)
+            selectItemId = topic.id
             notifyDataSetChanged()
         }
-        // Numbers run on across the groups because indexOffsite holds the count of the groups
+        // Numbers run on across the groups because indexOffset holds the count of the groups
         // before this one. With 10 single-choice and 5 multi-choice topics, tapping the third
         // judge cell (position 2) gives 10 + 5 + 2 + 1 = 18.
-        val currentNum = adapter.indexOffsite + position + 1
+        val currentNum = adapter.indexOffset + position + 1
         val topicTotal = (mRadioTopicAdapter.data.size + mMultiTopicAdapter.data.size
                 + mJudgeTopicAdapter.data.size)
         queryPaperQuDetail(currentNum, topicTotal, topic.paperId, topic.quId)
         when (adapter) {
             mRadioTopicAdapter -> {
-                viewModel.topicGroupInfo = TopicGroupInfo(RADIO, currentNum = currentNum)
+                viewModel.setTopicGroupInfo(TopicGroupInfo(RADIO, currentNum = currentNum))
             }
             mMultiTopicAdapter -> {
-                viewModel.topicGroupInfo = TopicGroupInfo(MULTI, currentNum = currentNum)
+                viewModel.setTopicGroupInfo(TopicGroupInfo(MULTI, currentNum = currentNum))
             }
             mJudgeTopicAdapter -> {
-                viewModel.topicGroupInfo = TopicGroupInfo(JUDGE, currentNum = currentNum)
+                viewModel.setTopicGroupInfo(TopicGroupInfo(JUDGE, currentNum = currentNum))
             }
             else -> { }
         }
@@ -334,17 +334,17 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
             nextIdx < radioSize -> {
                 val topic = mRadioTopicAdapter.data[nextIdx]
                 changeTopic(topic, nextIdx, topicTotal)
-                viewModel.topicGroupInfo = TopicGroupInfo(RADIO, currentNum = nextIdx + 1)
+                viewModel.setTopicGroupInfo(TopicGroupInfo(RADIO, currentNum = nextIdx + 1))
             }
             nextIdx < multiToTal -> {
                 val topic = mMultiTopicAdapter.data[nextIdx - radioSize]
                 changeTopic(topic, nextIdx, topicTotal)
-                viewModel.topicGroupInfo = TopicGroupInfo(MULTI, currentNum = nextIdx + 1)
+                viewModel.setTopicGroupInfo(TopicGroupInfo(MULTI, currentNum = nextIdx + 1))
             }
             nextIdx < topicTotal -> {
                 val topic = mJudgeTopicAdapter.data[nextIdx - radioSize - multiSize]
                 changeTopic(topic, nextIdx, topicTotal)
-                viewModel.topicGroupInfo = TopicGroupInfo(JUDGE, currentNum = nextIdx + 1)
+                viewModel.setTopicGroupInfo(TopicGroupInfo(JUDGE, currentNum = nextIdx + 1))
             }
             else -> { }
         }
@@ -388,15 +388,15 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
      */
     private fun changeTopic(topic: ElPaperQu, currentIdx: Int, topicTotal: Int) {
         mRadioTopicAdapter.run {
-            setSelectItemId(topic.id)
+            selectItemId = topic.id
             notifyDataSetChanged()
         }
         mMultiTopicAdapter.run {
-            setSelectItemId(topic.id)
+            selectItemId = topic.id
             notifyDataSetChanged()
         }
         mJudgeTopicAdapter.run {
-            setSelectItemId(topic.id)
+            selectItemId = topic.id
             notifyDataSetChanged()
         }
         // currentIdx is zero-based here, while the detail query and the "n/total" display expect a
@@ -416,7 +416,7 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
             dismissLoading()
             it.currentNum = currentNum
             it.topicTotal = topicTotal
-            viewModel.paperQu = it
+            viewModel.setPaperQu(it)
         }, {
             dismissLoading()
             // On failure a placeholder still carries the number and total, so the position display
@@ -425,7 +425,7 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
                 this.currentNum = currentNum
                 this.topicTotal = topicTotal
             }
-            viewModel.paperQu = res
+            viewModel.setPaperQu(res)
             it.printStackTrace()
             showNetError(it)
         })
@@ -472,10 +472,10 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
                 viewBinding.radioTopicNumber.visibility = VISIBLE
                 defaultTopic = radioList[0]
                 mRadioTopicAdapter.run {
-                    setSelectItemId(defaultTopic.id)
+                    selectItemId = defaultTopic.id
                     setNewInstance(radioList)
                 }
-                viewModel.topicGroupInfo = TopicGroupInfo(RADIO)
+                viewModel.setTopicGroupInfo(TopicGroupInfo(RADIO))
             }
             if (multiList.isNullOrEmpty()) {
                 viewBinding.multiTopicGroup.visibility = GONE
@@ -488,14 +488,14 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
                 // grids.
                 if (null == defaultTopic) {
                     defaultTopic = multiList[0]
-                    viewModel.topicGroupInfo = TopicGroupInfo(MULTI)
+                    viewModel.setTopicGroupInfo(TopicGroupInfo(MULTI))
                 }
                 mMultiTopicAdapter.run {
                     // defaultTopic cannot be null here, because it is assigned just above when no
                     // earlier group set it.
-                    setSelectItemId(defaultTopic!!.id)
+                    selectItemId = defaultTopic!!.id
                     // This offset feeds the numbering in dispatchSheetClicked.
-                    indexOffsite = radioList?.size ?: 0
+                    indexOffset = radioList?.size ?: 0
                     setNewInstance(multiList)
                 }
             }
@@ -507,11 +507,11 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
                 viewBinding.judgeTopicNumber.visibility = VISIBLE
                 if (null == defaultTopic) {
                     defaultTopic = judgeList[0]
-                    viewModel.topicGroupInfo = TopicGroupInfo(JUDGE)
+                    viewModel.setTopicGroupInfo(TopicGroupInfo(JUDGE))
                 }
                 mJudgeTopicAdapter.run {
-                    setSelectItemId(defaultTopic!!.id)
-                    indexOffsite = (radioList?.size ?: 0) + (multiList?.size ?: 0)
+                    selectItemId = defaultTopic!!.id
+                    indexOffset = (radioList?.size ?: 0) + (multiList?.size ?: 0)
                     setNewInstance(judgeList)
                 }
             }

@@ -32,7 +32,7 @@ class ClassTestCompletedFragment : RcBaseFragment<FragmentClassTestCompletedBind
 
     override fun initViews(savedInstanceState: Bundle?) {
         // Bound to viewLifecycleOwner so the observer is dropped when this view is destroyed.
-        viewModel.handPractiseData.observe(viewLifecycleOwner) { bean ->
+        viewModel.getHandPractiseData().observe(viewLifecycleOwner) { bean ->
             mPaperBean = bean
             if (bean.passed) {
                 viewBinding.examResultLayout.setBackgroundResource(R.mipmap.img_bg_hgl)
@@ -73,7 +73,7 @@ class ClassTestCompletedFragment : RcBaseFragment<FragmentClassTestCompletedBind
                 } else {
                     // Failing only sets the flag on the shared view model and does not navigate
                     // from this fragment.
-                    viewModel.retest = true
+                    viewModel.setRetest(true)
                 }
             }
         }

@@ -48,19 +48,19 @@ class ClassTestFragment : RcBaseFragment<FragmentExamTopicBinding>() {
         viewBinding.remainingTime.visibility = View.GONE
         viewBinding.topicTypeDesc.visibility = View.GONE
         viewBinding.answerInfo.visibility = View.GONE
-        viewModel.paperQuData.observe(viewLifecycleOwner) {
+        viewModel.getPaperQuData().observe(viewLifecycleOwner) {
             mTopicInfo = it
             mCurrentNum = it.currentNum
             mTopicTotal = it.topicTotal
             updateViews(it)
         }
-        viewModel.groupInfoData.observe(viewLifecycleOwner) {
+        viewModel.getGroupInfoData().observe(viewLifecycleOwner) {
             mCurrentNum = it.currentNum
             mTopicType = it.topicType.type
             viewBinding.topicType.text = it.topicType.desc
         }
         // A retest clears all progress, so nothing answered before counts toward the new attempt.
-        viewModel.retestData.observe(viewLifecycleOwner) {
+        viewModel.getRetestData().observe(viewLifecycleOwner) {
             mAnsweredTopic.clear()
             mCurrentNum = 1
             mTopicTotal = 0
@@ -119,7 +119,7 @@ class ClassTestFragment : RcBaseFragment<FragmentExamTopicBinding>() {
             return
         }
         val answered = ExamAnswer(mCurrentNum - 1, targetIndex, mAnsweredTopic.size,answered,isRight)
-        viewModel.examAnswer = answered
+        viewModel.setExamAnswer(answered)
     }
 
     private fun dispatchNextTopic(answered:Boolean = false,isRight: Boolean = false) {
@@ -130,7 +130,7 @@ class ClassTestFragment : RcBaseFragment<FragmentExamTopicBinding>() {
             return
         }
         val answered = ExamAnswer(mCurrentNum - 1, mCurrentNum, mAnsweredTopic.size,answered,isRight)
-        viewModel.examAnswer = answered
+        viewModel.setExamAnswer(answered)
     }
 
     /**
@@ -202,7 +202,7 @@ class ClassTestFragment : RcBaseFragment<FragmentExamTopicBinding>() {
                         // last-question check here.
                         val answered =
                             ExamAnswer(mCurrentNum - 1, mCurrentNum, mAnsweredTopic.size,true,isRight)
-                        viewModel.examAnswer = answered
+                        viewModel.setExamAnswer(answered)
                     }
                 }
             }, {

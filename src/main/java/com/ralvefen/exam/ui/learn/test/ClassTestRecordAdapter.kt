@@ -9,9 +9,9 @@ import com.rc.httpcore.vo.response.AccessRecordBean
 class ClassTestRecordAdapter : PageQuickAdapter<AccessRecordBean>(R.layout.item_class_test_record) {
 
     override fun convert(holder: BaseViewHolder, item: AccessRecordBean) {
-        // The row number is pageOffsite plus the 1-based position, e.g. pageOffsite 10 makes the
+        // The row number is pageOffset plus the 1-based position, e.g. pageOffset 10 makes the
         // first row 11. Only an accuracy of exactly "100" shows green "通过".
-        holder.setText(R.id.number, (pageOffsite + holder.adapterPosition + 1).toString())
+        holder.setText(R.id.number, (pageOffset + holder.adapterPosition + 1).toString())
             .setText(R.id.assessName, item.assessName)
             .setText(R.id.assessTime, item.assessTime)
             .setText(R.id.topicCount, item.allQu)

@@ -52,7 +52,7 @@ class ReviewClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(
         viewBinding.currentTopic.text = intent.getStringExtra("progress")
         val sheets = listOf(viewBinding.radioTopicNumber, viewBinding.multiTopicNumber, viewBinding.judgeTopicNumber)
         mTopicAdapters.forEachIndexed { group, adapter ->
-            adapter.setOnItemClickListener { _, _, position -> onTopicChanged(adapter.indexOffsite + position) }
+            adapter.setOnItemClickListener { _, _, position -> onTopicChanged(adapter.indexOffset + position) }
             sheets[group].layoutManager = GridLayoutManager(this, 5)
             sheets[group].adapter = adapter
         }
@@ -98,7 +98,7 @@ class ReviewClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(
             val visibility = if (list.isNullOrEmpty()) View.GONE else View.VISIBLE
             headers[group].visibility = visibility
             sheets[group].visibility = visibility
-            mTopicAdapters[group].indexOffsite = offset
+            mTopicAdapters[group].indexOffset = offset
             mTopicAdapters[group].setNewInstance(list)
             offset += list?.size ?: 0
         }
@@ -114,8 +114,8 @@ class ReviewClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(
         if (index !in 0 until total) {
             return
         }
-        val group = mTopicAdapters.indexOfLast { it.indexOffsite <= index && it.data.isNotEmpty() }
-        val item = mTopicAdapters[group].data[index - mTopicAdapters[group].indexOffsite]
+        val group = mTopicAdapters.indexOfLast { it.indexOffset <= index && it.data.isNotEmpty() }
+        val item = mTopicAdapters[group].data[index - mTopicAdapters[group].indexOffset]
         mTopicAdapters.forEach {
             it.selectItemId = item.id
             it.notifyDataSetChanged()

@@ -73,13 +73,13 @@ class ReviewClassTestFragment : RcBaseFragment<FragmentExamTopicBinding>() {
         viewBinding.remainingTime.visibility = View.GONE
         viewBinding.topicTypeDesc.visibility = View.GONE
 
-        viewModel.paperQuData.observe(viewLifecycleOwner, Observer { paperQu ->
+        viewModel.getPaperQuData().observe(viewLifecycleOwner, Observer { paperQu ->
             mCurrentNum = paperQu.currentNum
             mTopicTotal = paperQu.topicTotal
             updateViews(paperQu)
         })
 
-        viewModel.groupInfoData.observe(viewLifecycleOwner, Observer { group ->
+        viewModel.getGroupInfoData().observe(viewLifecycleOwner, Observer { group ->
             viewBinding.topicType.text = group.topicType.desc
         })
 

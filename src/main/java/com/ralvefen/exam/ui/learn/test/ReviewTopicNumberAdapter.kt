@@ -10,16 +10,16 @@ internal class ReviewTopicNumberAdapter :
     BaseQuickAdapter<ExamTopic.ElPaperQu, BaseViewHolder>(R.layout.item_topic_number) {
 
     /** 考试题：需要此参数，计算题号是从哪个位置开始的 */
-    var indexOffsite = 0
+    var indexOffset = 0
 
     // 选择状态
     var selectItemId:String?=null
 
     override fun convert(holder: BaseViewHolder, item: ExamTopic.ElPaperQu) {
         val itemView = holder.itemView as TextView
-        // The label is 1-based and shifted by indexOffsite. For example, offset 10 at position 0
+        // The label is 1-based and shifted by indexOffset. For example, offset 10 at position 0
         // shows "11".
-        itemView.text = (indexOffsite + holder.adapterPosition + 1).toString()
+        itemView.text = (indexOffset + holder.adapterPosition + 1).toString()
         itemView.setBackgroundResource(itemBgResource(item.isRight,item.id))
     }
 

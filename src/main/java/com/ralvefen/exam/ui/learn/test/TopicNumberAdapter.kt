@@ -8,16 +8,15 @@ import com.ralvefen.exam.R
 import com.rc.httpcore.vo.response.ExamTopic
 
 internal class TopicNumberAdapter : BaseQuickAdapter<ExamTopic.ElPaperQu, BaseViewHolder>(R.layout.item_topic_number) {
-    var indexOffsite: Int = 0 // 索引偏移
+    var indexOffset: Int = 0 // 索引偏移
     var answeredEnd: Boolean = false // 做题是否做完：做完之后就需要判断选择答案了
-    private var selectItemId: String? = null
-    fun setSelectItemId(id: String?) { selectItemId = id }
+    var selectItemId: String? = null
     var answeredTopic: MutableMap<Int, Boolean> = mutableMapOf() // 已做题的错题信息：key值为topicNumber，value值为是否正确,true为正确，false为错误
 
     override fun convert(holder: BaseViewHolder, item: ExamTopic.ElPaperQu) {
         // Numbers start at 1 after the offset, e.g. offset 10 and position 0 give 11.
         // answeredTopic must be keyed the same way.
-        val topicNumber = holder.adapterPosition + indexOffsite + 1 // 题号从1开始
+        val topicNumber = holder.adapterPosition + indexOffset + 1 // 题号从1开始
         val numberTv = holder.itemView as TextView
         numberTv.text = topicNumber.toString()
         numberTv.setBackgroundResource(itemBgResource(item.answered, item.id, topicNumber))
