@@ -15,11 +15,11 @@ class BootBroadcastReceiver : BroadcastReceiver() {
             if (context == null) {
                 return
             }
-            val intent1 = Intent(context, SplashActivity::class.java)
+            val launchIntent = Intent(context, SplashActivity::class.java)
             // A receiver context has no activity task, so NEW_TASK is required to start an
             // activity.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent1)
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(launchIntent)
         }
     }
 }

@@ -385,7 +385,7 @@ class ExamFragment : RcBaseFragment<FragmentExamBinding>() {
         val totalTopicCnt = (data.radioList?.size ?: 0) + (data.multiList?.size ?: 0) + (data.judgeList?.size ?: 0)
         // A newly loaded exam starts with zero answered.
         updateAnsweredProgress(0, totalTopicCnt)
-        var firstQuId: ExamTopic.ElPaperQu? = null
+        var firstQu: ExamTopic.ElPaperQu? = null
         if (data.radioList.isNullOrEmpty()) {
             viewBinding.radioTopicGroup.visibility = View.GONE
             viewBinding.radioTopicNumber.visibility = View.GONE
@@ -395,8 +395,8 @@ class ExamFragment : RcBaseFragment<FragmentExamBinding>() {
             viewBinding.radioTopicScore.text = "(" + "分值" + data.examConfig.radioSumScore + ")"
             // The first topic of the earliest non-empty group becomes the opening question. Only
             // that group publishes TopicGroupInfo here.
-            firstQuId = data.radioList[0]
-            mRadioTopicAdapter.selectItemId = firstQuId.id
+            firstQu = data.radioList[0]
+            mRadioTopicAdapter.selectItemId = firstQu.id
             mRadioTopicAdapter.setNewInstance(data.radioList)
             this.viewModel.setTopicGroupInfo(TopicGroupInfo(TopicType.RADIO, data.radioList.size))
         }
@@ -409,13 +409,13 @@ class ExamFragment : RcBaseFragment<FragmentExamBinding>() {
             viewBinding.multiTopicGroup.visibility = View.VISIBLE
             viewBinding.multiTopicNumber.visibility = View.VISIBLE
             viewBinding.multiTopicScore.text = "(" + "分值" + data.examConfig.multiSumScore + ")"
-            if (firstQuId == null) {
-                firstQuId = data.multiList[0]
+            if (firstQu == null) {
+                firstQu = data.multiList[0]
                 this.viewModel.setTopicGroupInfo(TopicGroupInfo(TopicType.MULTI, data.multiList.size))
             }
             // This uses the shared first id, so the group that does not contain it shows no
             // highlight.
-            mMultiTopicAdapter.selectItemId = firstQuId.id
+            mMultiTopicAdapter.selectItemId = firstQu.id
             // The offset lets sheet positions be turned into global numbers in
             // dispatchSheetClicked.
             mMultiTopicAdapter.indexOffset = data.radioList?.size ?: 0
@@ -430,18 +430,18 @@ class ExamFragment : RcBaseFragment<FragmentExamBinding>() {
             viewBinding.judgeTopicGroup.visibility = View.VISIBLE
             viewBinding.judgeTopicNumber.visibility = View.VISIBLE
             viewBinding.judgeTopicScore.text = "(" + "分值" + data.examConfig.judgeSumScore + ")"
-            if (firstQuId == null) {
-                firstQuId = data.judgeList[0]
+            if (firstQu == null) {
+                firstQu = data.judgeList[0]
                 this.viewModel.setTopicGroupInfo(TopicGroupInfo(TopicType.JUDGE, data.judgeList.size))
             }
-            mJudgeTopicAdapter.selectItemId = firstQuId.id
+            mJudgeTopicAdapter.selectItemId = firstQu.id
             mJudgeTopicAdapter.indexOffset = (data.radioList?.size ?: 0) + (data.multiList?.size ?: 0)
             mJudgeTopicAdapter.setNewInstance(data.judgeList)
         }
 
 
         // 默认选中第一题
-        firstQuId?.let {
+        firstQu?.let {
             // The question number is 1-based here, unlike the 0-based indices used by
             // dispatchNextTopic.
             queryPaperQuDetail(1, totalTopicCnt, it.paperId, it.quId)

@@ -72,8 +72,6 @@ class LearnDetailActivity : BaseCountDownActivity<ActivityLearnDetailBinding>() 
 
     private var mLearnCompleted = false
 
-    var str = "https://vd4.bdstatic.com/mda-kfmi6042m94u0pdb/sc/mda-kfmi6042m94u0pdb.mp4"
-
     /**
      * One tick per second on the main thread. Each tick schedules the next one, so exactly one
      * pending message must exist at a time. A second send would start a parallel chain and count
@@ -209,16 +207,16 @@ class LearnDetailActivity : BaseCountDownActivity<ActivityLearnDetailBinding>() 
                 viewBinding.jzVideo.visibility = View.INVISIBLE
                 // Absolute URLs are used as they are. Relative paths are appended to the API base
                 // URL.
-                val fileBrowsers = if (mCurrentChapter.chapterData.startsWith("http")) {
+                val documentUrl = if (mCurrentChapter.chapterData.startsWith("http")) {
                     mCurrentChapter.chapterData
                 } else {
                     HttpConfig.API_BASE_URL + mCurrentChapter.chapterData
                 }
                 // The document is shown by the file-browser's preview page.
-                val fileBrowsers_s = HttpConfig.FILE_BROWSER_BASE_URL + "#/androidFilePreview?url=" + URLEncoder.encode(fileBrowsers, "UTF-8")
-                RcLog.info("fileBrowsers_s:"+fileBrowsers_s)
+                val previewUrl = HttpConfig.FILE_BROWSER_BASE_URL + "#/androidFilePreview?url=" + URLEncoder.encode(documentUrl, "UTF-8")
+                RcLog.info("previewUrl:"+previewUrl)
                 viewBinding.webView.settings.javaScriptEnabled = true
-                viewBinding.webView.loadUrl(fileBrowsers_s)
+                viewBinding.webView.loadUrl(previewUrl)
             }
             //			视频	=	2
             "2" -> {
@@ -228,12 +226,12 @@ class LearnDetailActivity : BaseCountDownActivity<ActivityLearnDetailBinding>() 
                 viewBinding.imageContent.visibility = View.GONE
                 viewBinding.jzVideo.visibility = View.GONE
 
-                val fileBrowser = if (mCurrentChapter.chapterData.startsWith("http")) {
+                val videoUrl = if (mCurrentChapter.chapterData.startsWith("http")) {
                     mCurrentChapter.chapterData
                 } else {
                     HttpConfig.API_BASE_URL + mCurrentChapter.chapterData
                 }
-                RcLog.info("fileBrowser视频:"+fileBrowser)
+                RcLog.info("videoUrl:"+videoUrl)
                 // The WebView is set up again for each video chapter so that full-screen playback
                 // goes through the video container.
                 WebViewHelper(viewBinding.webView, viewBinding.progressbar).initWebView(
@@ -241,7 +239,7 @@ class LearnDetailActivity : BaseCountDownActivity<ActivityLearnDetailBinding>() 
                                 viewBinding.videoFullScreen
                         )
                 )
-                viewBinding.webView.loadUrl(fileBrowser)
+                viewBinding.webView.loadUrl(videoUrl)
 
 
             }
@@ -252,17 +250,17 @@ class LearnDetailActivity : BaseCountDownActivity<ActivityLearnDetailBinding>() 
                 viewBinding.unknownFile.visibility = View.INVISIBLE
                 viewBinding.imageContent.visibility = View.VISIBLE
                 viewBinding.jzVideo.visibility = View.INVISIBLE
-                val fileBrowser = mCurrentChapter?.chapterData?.let {
+                val imagePath = mCurrentChapter.chapterData?.let {
                     if (it.startsWith("http")) {
                         mCurrentChapter.chapterData
                     } else {
                         HttpConfig.API_BASE_URL + mCurrentChapter.chapterData
                     }
                 } ?: ""
-                val url = if (fileBrowser?.startsWith("http") == true) {
-                    fileBrowser
+                val url = if (imagePath.startsWith("http")) {
+                    imagePath
                 } else {
-                    HttpConfig.API_BASE_URL + fileBrowser
+                    HttpConfig.API_BASE_URL + imagePath
                 }
                 Glide.with(this).load(url).placeholder(R.mipmap.img_bg_jzz).error(R.mipmap.img_error).into(viewBinding.imageContent)
 
@@ -320,7 +318,7 @@ class LearnDetailActivity : BaseCountDownActivity<ActivityLearnDetailBinding>() 
         super.onWindowFocusChanged(hasFocus)
         // Full-screen immersive flags are applied again each time the window regains focus, for
         // example after the completion dialog closes.
-        if (hasFocus && Build.VERSION.SDK_INT >= 21) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val decorView: View = window.decorView
             decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN

@@ -136,10 +136,10 @@ class LoginActivity : BaseCountDownActivity<ActivityLoginBinding>(),
         private val mRef: WeakReference<LoginActivity> = WeakReference(obj)
 
         override fun handleMessage(msg: Message) {
-            val demo = mRef.get()
-            demo?.run {
+            val activity = mRef.get()
+            activity?.run {
                 val studentCardFragment =
-                    demo.supportFragmentManager.findFragmentByTag(StudentCardFragment.FRAGMENT_TAG) as? StudentCardFragment
+                    activity.supportFragmentManager.findFragmentByTag(StudentCardFragment.FRAGMENT_TAG) as? StudentCardFragment
                 if (studentCardFragment != null && studentCardFragment.isVisible) {
                     studentCardFragment.dispatchReadCardResult("3032455555")
                 }
@@ -155,8 +155,8 @@ class LoginActivity : BaseCountDownActivity<ActivityLoginBinding>(),
         private val mRef: WeakReference<LoginActivity> = WeakReference(obj)
 
         override fun handleMessage(msg: Message) {
-            val demo = mRef.get()
-            demo?.run {
+            val activity = mRef.get()
+            activity?.run {
                 val studentCardFragment = msg.obj as StudentCardFragment
                 if (studentCardFragment.isVisible) {
                     studentCardFragment.dispatchReadCardResult("3032455555")

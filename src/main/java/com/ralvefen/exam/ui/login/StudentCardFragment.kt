@@ -93,7 +93,7 @@ class StudentCardFragment : RcBaseFragment<FragmentStudentCardBinding>() {
             // generic network error.
             if (it.code == "4466") {
                 it.message?.let {
-                    alertAialogMsg(username, it)
+                    alertDialogMsg(username, it)
                 }
             } else {
                 it.printStackTrace()
@@ -104,10 +104,10 @@ class StudentCardFragment : RcBaseFragment<FragmentStudentCardBinding>() {
     }
 
 
-    private fun alertAialogMsg(username: String, expiresIn: String) {
+    private fun alertDialogMsg(username: String, message: String) {
         val builder = AlertDialog.Builder(requireContext())
             .setTitle("用户操作")
-            .setMessage(expiresIn)
+            .setMessage(message)
             .setPositiveButton("确认") { dialog, _ ->
                 dialog.dismiss()
 

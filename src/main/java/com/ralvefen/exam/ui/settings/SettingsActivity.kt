@@ -39,7 +39,7 @@ class SettingsActivity : RcBaseActivity<ActivitySettingsBinding>() {
         }
 
         viewBinding.confirm.setOnClickListener {
-            changeEen()
+            changeEnv()
         }
     }
 
@@ -47,7 +47,7 @@ class SettingsActivity : RcBaseActivity<ActivitySettingsBinding>() {
      * Stops at the first empty field and shows a toast. Nothing is saved unless all six fields are
      * filled.
      */
-    private fun changeEen() {
+    private fun changeEnv() {
         val curEnv = viewBinding.curEnvInput.text.toString().trim()
         if (curEnv.isEmpty()) {
             showToast("服务器新环境不能为空！")

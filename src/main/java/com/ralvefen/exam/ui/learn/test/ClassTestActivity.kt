@@ -82,19 +82,19 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
                             mAnsweredTopic[position + 1] = isRight
                             updateAnswerSheet(position, answeredTopic)
                         }
-                        callMockTestEndApi()
+                        callClassTestEndApi()
                     }
                 }
             } else {
-                callMockTestEndApi()
+                callClassTestEndApi()
             }
         }
     }
 
     /**
-     * 提交模拟测试保存结果
+     * 提交课堂测试保存结果
      */
-    fun callMockTestEndApi() {
+    fun callClassTestEndApi() {
         showLoading("保存中..")
         val disposable =
             ApiRepository.handAssess(mPaperId ?: "").subscribe({
@@ -216,7 +216,7 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
                 commit()
             }
             resetAnswerSheet()
-            queryMockTestTopic() // 重新加载题目
+            queryClassTestTopic() // 重新加载题目
         })
     }
 
@@ -324,8 +324,8 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
         val radioSize = mRadioTopicAdapter.data.size
         val multiSize = mMultiTopicAdapter.data.size
         val judgeSize = mJudgeTopicAdapter.data.size
-        val multiToTal = radioSize + multiSize
-        val topicTotal = multiToTal + judgeSize // 题目总数
+        val multiEnd = radioSize + multiSize
+        val topicTotal = multiEnd + judgeSize // 题目总数
         // nextIdx is a zero-based index over single, multi and judge topics in that order.
         // Anything outside 0 until the total is ignored, so the last topic has no next. With 10
         // single and 5 multi, nextIdx 12 picks multi item 2 and shows it as number 13.
@@ -336,7 +336,7 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
                 changeTopic(topic, nextIdx, topicTotal)
                 viewModel.setTopicGroupInfo(TopicGroupInfo(RADIO, currentNum = nextIdx + 1))
             }
-            nextIdx < multiToTal -> {
+            nextIdx < multiEnd -> {
                 val topic = mMultiTopicAdapter.data[nextIdx - radioSize]
                 changeTopic(topic, nextIdx, topicTotal)
                 viewModel.setTopicGroupInfo(TopicGroupInfo(MULTI, currentNum = nextIdx + 1))
@@ -358,8 +358,8 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
         val radioSize = mRadioTopicAdapter.data.size
         val multiSize = mMultiTopicAdapter.data.size
         val judgeSize = mJudgeTopicAdapter.data.size
-        val multiToTal = radioSize + multiSize
-        val topicTotal = multiToTal + judgeSize // 题目总数
+        val multiEnd = radioSize + multiSize
+        val topicTotal = multiEnd + judgeSize // 题目总数
         // Progress is refreshed even when index is out of range.
         updateAnsweredProgress(answeredTotal, topicTotal)
         if (index < 0 || index >= topicTotal) return
@@ -369,7 +369,7 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
                 topic.answered = true
                 mRadioTopicAdapter.notifyDataSetChanged()
             }
-            index < multiToTal -> {
+            index < multiEnd -> {
                 val topic = mMultiTopicAdapter.data[index - radioSize]
                 topic.answered = true
                 mMultiTopicAdapter.notifyDataSetChanged()
@@ -434,10 +434,10 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
 
     override fun initData() {
         super.initData()
-        queryMockTestTopic()
+        queryClassTestTopic()
     }
 
-    private fun queryMockTestTopic() {
+    private fun queryClassTestTopic() {
         val chapterId = intent.getStringExtra("chapterId")
         // There is nothing to load without a chapter, so the screen closes.
         if (chapterId.isNullOrEmpty()) {

@@ -87,7 +87,7 @@ class ClassTestFragment : RcBaseFragment<FragmentExamTopicBinding>() {
                         this.id = item.id
                     })
                 }
-                callMockAnswerApi(userAnswer)
+                callExamAnswerApi(userAnswer)
             }
         }
         viewBinding.topicOptions.layoutManager = LinearLayoutManager(requireContext())
@@ -118,8 +118,8 @@ class ClassTestFragment : RcBaseFragment<FragmentExamTopicBinding>() {
             showToast("已经是第一题")
             return
         }
-        val answered = ExamAnswer(mCurrentNum - 1, targetIndex, mAnsweredTopic.size,answered,isRight)
-        viewModel.setExamAnswer(answered)
+        val examAnswer = ExamAnswer(mCurrentNum - 1, targetIndex, mAnsweredTopic.size,answered,isRight)
+        viewModel.setExamAnswer(examAnswer)
     }
 
     private fun dispatchNextTopic(answered:Boolean = false,isRight: Boolean = false) {
@@ -129,8 +129,8 @@ class ClassTestFragment : RcBaseFragment<FragmentExamTopicBinding>() {
             showToast("已经是最后题")
             return
         }
-        val answered = ExamAnswer(mCurrentNum - 1, mCurrentNum, mAnsweredTopic.size,answered,isRight)
-        viewModel.setExamAnswer(answered)
+        val examAnswer = ExamAnswer(mCurrentNum - 1, mCurrentNum, mAnsweredTopic.size,answered,isRight)
+        viewModel.setExamAnswer(examAnswer)
     }
 
     /**
@@ -147,7 +147,7 @@ class ClassTestFragment : RcBaseFragment<FragmentExamTopicBinding>() {
                 this.id = it.id
             }
         }
-        callMockAnswerApi(userAnswer,callback = callback)
+        callExamAnswerApi(userAnswer,callback = callback)
     }
 
     private fun multiSubmit(isPrev: Boolean) {
@@ -163,7 +163,7 @@ class ClassTestFragment : RcBaseFragment<FragmentExamTopicBinding>() {
                 this.id = it.id
             }
         }
-        callMockAnswerApi(userAnswer,isPrev)
+        callExamAnswerApi(userAnswer,isPrev)
     }
 
     private fun dispatchChangeTopic(isPrev: Boolean,answered:Boolean = false,isRight: Boolean = false){
@@ -173,7 +173,7 @@ class ClassTestFragment : RcBaseFragment<FragmentExamTopicBinding>() {
             dispatchNextTopic(answered,isRight)
         }
     }
-    private fun callMockAnswerApi(
+    private fun callExamAnswerApi(
         elPaperQuAnswerList: List<ExamAnswerReq.Answer>,
         isPrev: Boolean? = null,
         callback:((currentNum:Int,answerCount:Int,isRight:Boolean)->Unit)? = null) {
@@ -200,9 +200,9 @@ class ClassTestFragment : RcBaseFragment<FragmentExamTopicBinding>() {
                     }else{
                         // A single-choice save always targets the following index, with no
                         // last-question check here.
-                        val answered =
+                        val examAnswer =
                             ExamAnswer(mCurrentNum - 1, mCurrentNum, mAnsweredTopic.size,true,isRight)
-                        viewModel.setExamAnswer(answered)
+                        viewModel.setExamAnswer(examAnswer)
                     }
                 }
             }, {
