@@ -46,7 +46,7 @@ class CertificateManagementActivity :
     override fun queryData(): Disposable? {
         showLoading("查询中...")
         // Page size is fixed at 10, and mCurrentPage selects the page.
-        return ApiRepository.queryMyCert(mCurrentPage, 10)
+        return ApiRepository.queryMyCert(mCurrentPage, ListPageView.PAGE_SIZE)
             .subscribe({
                 // Loading is dismissed on both success and failure, so the dialog never stays open
                 // after a request.

@@ -22,7 +22,7 @@ abstract class CommonListActivity<T : Any, VB : ViewBinding>(val mAdapter: PageQ
     BaseCountDownActivity<VB>(), OnItemClickListener, OnItemChildClickListener {
 
     protected var mRefresh = false
-    protected var mCurrentPage = 1
+    protected var mCurrentPage = ListPageView.FIRST_PAGE
     override fun initListener() {
         // A pull refresh reloads the current page and leaves mCurrentPage unchanged.
         mSrlRefresh.setOnRefreshListener { loadData(true) }
@@ -121,7 +121,7 @@ abstract class CommonListActivity<T : Any, VB : ViewBinding>(val mAdapter: PageQ
             mAdapter.setEmptyView(R.layout.view_list_empty)
         }
         // The item offset assumes ten items per page, so page 3 starts at offset 20.
-        mAdapter.pageOffset = (mCurrentPage - 1) * 10
+        mAdapter.pageOffset = (mCurrentPage - 1) * ListPageView.PAGE_SIZE
         mAdapter.setNewInstance(data?.toMutableList())
         mListPageView.setPageInfo(totalCnt, mCurrentPage)
     }
@@ -140,7 +140,7 @@ abstract class CommonListActivity<T : Any, VB : ViewBinding>(val mAdapter: PageQ
         showNetError(throwable)
         // Only page 1 resets the pager to zero items. On later pages the existing page info is
         // kept, so the user can still move to other pages.
-        if (mCurrentPage == 1) {
+        if (mCurrentPage == ListPageView.FIRST_PAGE) {
             mListPageView.setPageInfo(0, mCurrentPage)
         }
     }

@@ -131,11 +131,11 @@ class ExamActivity : BaseCountDownActivity<ActivityExamBinding>(), ExamFragmentC
     private fun preFaceMatching(matching: Boolean) {
         if (matching) {
             supportFragmentManager.beginTransaction().apply {
-                add(R.id.container, FaceMatchingFragment.newInstance(2), "FaceMatchingFragment")
+                add(R.id.container, FaceMatchingFragment.newInstance(FaceMatchingFragment.TYPE_PRE_EXAM), FaceMatchingFragment.FRAGMENT_TAG)
             }.commit()
         } else {
             supportFragmentManager.beginTransaction().apply {
-                add(R.id.container, ExamFragment.newInstance(mExamType), "ExamFragment")
+                add(R.id.container, ExamFragment.newInstance(mExamType), ExamFragment.FRAGMENT_TAG)
             }.commit()
         }
     }
@@ -152,7 +152,7 @@ class ExamActivity : BaseCountDownActivity<ActivityExamBinding>(), ExamFragmentC
      */
     override fun preFaceMatchingSuccess() {
         queryExamTopic()
-        switchFragment(ExamFragment.newInstance(mExamType), "ExamFragment")
+        switchFragment(ExamFragment.newInstance(mExamType), ExamFragment.FRAGMENT_TAG)
     }
 
     override fun submitExam(faceMatched: Boolean) {
@@ -165,7 +165,7 @@ class ExamActivity : BaseCountDownActivity<ActivityExamBinding>(), ExamFragmentC
         // When end verification is required, submission waits until a face match is reported.
         if (verify.endFaceVerify && !faceMatched) {
             // 开始人脸识别
-            switchFragment(FaceMatchingFragment.newInstance(3), "FaceMatchingFragment")
+            switchFragment(FaceMatchingFragment.newInstance(FaceMatchingFragment.TYPE_END_EXAM), FaceMatchingFragment.FRAGMENT_TAG)
         } else {
             callSubmitExamApi()
         }
@@ -191,7 +191,7 @@ class ExamActivity : BaseCountDownActivity<ActivityExamBinding>(), ExamFragmentC
                 paperId = param.id
             }
             viewModel.setHandPaper(it)
-            switchFragment(ExamCompletedFragment.newInstance(), "ExamCompletedFragment")
+            switchFragment(ExamCompletedFragment.newInstance(), ExamCompletedFragment.FRAGMENT_TAG)
         }, {
             // On failure mInExam stays true, so the exam remains guarded and can be submitted
             // again.

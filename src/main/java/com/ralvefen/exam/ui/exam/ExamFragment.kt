@@ -120,7 +120,7 @@ class ExamFragment : RcBaseFragment<FragmentExamBinding>() {
             .add(
                 R.id.topicContainer,
                 ExamTopicFragment.newInstance(),
-                "ExamTopicFragment"
+                ExamTopicFragment.FRAGMENT_TAG
             ).commit()
 
         initRecycleView(mRadioTopicAdapter, viewBinding.radioTopicNumber)
@@ -147,7 +147,7 @@ class ExamFragment : RcBaseFragment<FragmentExamBinding>() {
             // answered index, or -1 if nothing was recorded, and the submit runs only in its
             // callback.
             if (viewModel.getGroupInfoData().value?.topicType?.type == TopicType.MULTI.type) {
-                (childFragmentManager.findFragmentByTag("ExamTopicFragment") as? ExamTopicFragment)
+                (childFragmentManager.findFragmentByTag(ExamTopicFragment.FRAGMENT_TAG) as? ExamTopicFragment)
                     ?.onMultiSheetClick { inx, size ->
                         // 切换了题目
                         if (-1 != inx) {
@@ -288,7 +288,7 @@ class ExamFragment : RcBaseFragment<FragmentExamBinding>() {
         // number is shown.
         numberAdapter.setOnItemClickListener { adapter, view, position ->
             if (viewModel.getGroupInfoData().value?.topicType?.type == TopicType.MULTI.type) {
-                (childFragmentManager.findFragmentByTag("ExamTopicFragment") as? ExamTopicFragment)
+                (childFragmentManager.findFragmentByTag(ExamTopicFragment.FRAGMENT_TAG) as? ExamTopicFragment)
                     ?.onMultiSheetClick { inx, size ->
                         // 切换了题目
                         if (-1 != inx) {

@@ -67,7 +67,7 @@ class MockExamActivity : CommonListActivity<MockTestVo, ActivityMockExamBinding>
             val item = mMockExamTypeAdapter.getItem(position)
             mMockExamTypeAdapter.selectedItemId = item.id
             mMockExamTypeAdapter.notifyDataSetChanged()
-            mCurrentPage = 1
+            mCurrentPage = ListPageView.FIRST_PAGE
             loadData()
         }
         viewBinding.mockExamType.layoutManager = LinearLayoutManager(this)
@@ -96,7 +96,7 @@ class MockExamActivity : CommonListActivity<MockTestVo, ActivityMockExamBinding>
             // The selection must be set before loadData, since queryData reads it when it builds
             // the request.
             mMockExamTypeAdapter.selectedItemId = list[0].id
-            mCurrentPage = 1
+            mCurrentPage = ListPageView.FIRST_PAGE
             loadData(true)
         }, {
             dismissLoading()
@@ -114,7 +114,7 @@ class MockExamActivity : CommonListActivity<MockTestVo, ActivityMockExamBinding>
             classifyIds = mMockExamTypeAdapter.selectedItemId
             pageNum = mCurrentPage
             // Fixed page size of 10 rows per request.
-            pageSize = 10
+            pageSize = ListPageView.PAGE_SIZE
         }
         return ApiRepository.onlineList(req).subscribe({
             dismissLoading()

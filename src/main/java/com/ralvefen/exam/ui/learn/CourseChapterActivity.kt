@@ -50,9 +50,7 @@ class CourseChapterActivity : BaseCountDownActivity<ActivityCourseChapterBinding
         mChapterAdapter.addChildClickViewIds(R.id.startLearn, R.id.classTest, R.id.classTestRecord)
         mChapterAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                // Every adapter item comes from generateChapterData, so the cast holds for any
-                // clicked position.
-                val chapterInfo = mChapterAdapter.data[position] as ChapterInfo
+                val chapterInfo = mChapterAdapter.data[position]
                 when (view.id) {
                     R.id.classTest -> dispatchClassTest(chapterInfo.data.id)
                     R.id.classTestRecord -> dispatchClassTestRecord(chapterInfo.data.id)
@@ -97,11 +95,11 @@ class CourseChapterActivity : BaseCountDownActivity<ActivityCourseChapterBinding
     private fun nextChapterList(position: Int): ArrayList<LearnChapterBean> {
         val nextChapter = ArrayList<LearnChapterBean>()
         for (i in position until mChapterAdapter.data.size) {
-            val value = mChapterAdapter.data[i] as ChapterInfo
+            val value = mChapterAdapter.data[i]
             // Only child rows (type 2) go in. The tapped row is always kept; later rows with
             // status "1" are skipped. For rows [header, A(1), B(0), C(1), D(0)], tapping A gives
             // A, B, D.
-            if (value.itemType == 2 && (i == position || "1" != value.data.learnStatus)) {
+            if (value.itemType == ChapterAdapter.PLAN_SECTION && (i == position || "1" != value.data.learnStatus)) {
                 nextChapter.add(LearnChapterBean().apply {
                     chapterId = value.data.id
                     courseId = value.data.courseId
@@ -165,9 +163,9 @@ class CourseChapterActivity : BaseCountDownActivity<ActivityCourseChapterBinding
         // Each chapter becomes a type-1 row carrying its index, followed by its children as type-2
         // rows. Chapters with 2 and 1 children give 5 rows.
         data.forEachIndexed { position, vo ->
-            chapterData.add(ChapterInfo(1, vo, position))
+            chapterData.add(ChapterInfo(ChapterAdapter.PLAN_CHAPTER, vo, position))
             vo.children?.forEach {
-                chapterData.add(ChapterInfo(2, it))
+                chapterData.add(ChapterInfo(ChapterAdapter.PLAN_SECTION, it))
             }
         }
         return chapterData

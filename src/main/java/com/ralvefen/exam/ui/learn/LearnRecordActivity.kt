@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralvefen.exam.ExamApp
 import com.ralvefen.exam.R
+import com.ralvefen.exam.common.ExamType
 import com.ralvefen.exam.databinding.ActivityLearnRecordBinding
 import com.ralvefen.exam.ui.MainActivity
 import com.ralvefen.exam.ui.common.CommonListActivity
@@ -53,22 +54,22 @@ class LearnRecordActivity : CommonListActivity<LearnRecordVo, ActivityLearnRecor
         super.initListener()
         viewBinding.allType.setOnClickListener {view ->
             mExamTypeList.forEach { it.isChecked = it == view }
-            mCurrentPage = 1
+            mCurrentPage = ListPageView.FIRST_PAGE
             loadData(true)
         }
         viewBinding.safetyExam.setOnClickListener {view ->
             mExamTypeList.forEach { it.isChecked = it == view }
-            mCurrentPage = 1
+            mCurrentPage = ListPageView.FIRST_PAGE
             loadData(true)
         }
         viewBinding.negativeExam.setOnClickListener {view ->
             mExamTypeList.forEach { it.isChecked = it == view }
-            mCurrentPage = 1
+            mCurrentPage = ListPageView.FIRST_PAGE
             loadData(true)
         }
         viewBinding.blackListExam.setOnClickListener {view ->
             mExamTypeList.forEach { it.isChecked = it == view }
-            mCurrentPage = 1
+            mCurrentPage = ListPageView.FIRST_PAGE
             loadData(true)
         }
     }
@@ -91,7 +92,7 @@ class LearnRecordActivity : CommonListActivity<LearnRecordVo, ActivityLearnRecor
             mCateId = null
             val text = viewBinding.key.text
             mTitle = text.toString().trim()
-            mCurrentPage = 1
+            mCurrentPage = ListPageView.FIRST_PAGE
             loadData(true)
         }
 
@@ -163,7 +164,7 @@ class LearnRecordActivity : CommonListActivity<LearnRecordVo, ActivityLearnRecor
         // "all" entry sends its empty id.
         mCateId = value.data!!.id
         mTitle = null
-        mCurrentPage = 1
+        mCurrentPage = ListPageView.FIRST_PAGE
         loadData(true)
     }
 
@@ -173,7 +174,7 @@ class LearnRecordActivity : CommonListActivity<LearnRecordVo, ActivityLearnRecor
         req.cateId = mCateId
         req.cateTitle = mTitle
         req.page = mCurrentPage
-        req.pageSize = 10
+        req.pageSize = ListPageView.PAGE_SIZE
         req.scopeType = encodeScopeType()
 
         return ApiRepository.examLearnRecord(req)
@@ -192,9 +193,9 @@ class LearnRecordActivity : CommonListActivity<LearnRecordVo, ActivityLearnRecor
      */
     private fun encodeScopeType() : String {
         return when {
-            viewBinding.safetyExam.isChecked -> "1"
-            viewBinding.negativeExam.isChecked -> "2"
-            viewBinding.blackListExam.isChecked -> "3"
+            viewBinding.safetyExam.isChecked -> ExamType.SAFETY.type
+            viewBinding.negativeExam.isChecked -> ExamType.NEGATIVE.type
+            viewBinding.blackListExam.isChecked -> ExamType.BLACK_LIST.type
             else -> ""
         }
     }

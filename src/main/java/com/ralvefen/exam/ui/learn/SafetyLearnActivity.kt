@@ -68,22 +68,22 @@ class SafetyLearnActivity: CommonListActivity<ExamCourseVo, ActivitySafetyLearnB
       // Clicking an already checked box keeps it checked. Every filter change restarts from page 1
       // before reloading.
       mExamTypeList.forEach { it.isChecked = (it == viewBinding.allType) }
-      mCurrentPage = 1
+      mCurrentPage = ListPageView.FIRST_PAGE
       loadData(true)
     }
     viewBinding.safetyExam.setOnClickListener {
       mExamTypeList.forEach { it.isChecked = (it == viewBinding.safetyExam) }
-      mCurrentPage = 1
+      mCurrentPage = ListPageView.FIRST_PAGE
       loadData(true)
     }
     viewBinding.negativeExam.setOnClickListener {
       mExamTypeList.forEach { it.isChecked = (it == viewBinding.negativeExam) }
-      mCurrentPage = 1
+      mCurrentPage = ListPageView.FIRST_PAGE
       loadData(true)
     }
     viewBinding.blackListExam.setOnClickListener {
       mExamTypeList.forEach { it.isChecked = (it == viewBinding.blackListExam) }
-      mCurrentPage = 1
+      mCurrentPage = ListPageView.FIRST_PAGE
       loadData(true)
     }
   }
@@ -106,7 +106,7 @@ class SafetyLearnActivity: CommonListActivity<ExamCourseVo, ActivitySafetyLearnB
       if (::mTreeView.isInitialized) mTreeView.deselectAll()
       mCateId = null
       mTitle = viewBinding.key.text.trim().toString()
-      mCurrentPage = 1
+      mCurrentPage = ListPageView.FIRST_PAGE
       loadData(true)
     }
 
@@ -118,10 +118,10 @@ class SafetyLearnActivity: CommonListActivity<ExamCourseVo, ActivitySafetyLearnB
   private fun handleDefaultScopeType() {
     // A missing or unrecognised extra leaves the checkboxes as the layout defines them.
     when (intent.getStringExtra("exam_type")) {
-      ExamType.NEGATIVE.getType() -> {
+      ExamType.NEGATIVE.type -> {
         defaultCheckedView(viewBinding.negativeExam)
       }
-      ExamType.BLACK_LIST.getType() -> {
+      ExamType.BLACK_LIST.type -> {
         defaultCheckedView(viewBinding.blackListExam)
       }
     }
@@ -129,7 +129,7 @@ class SafetyLearnActivity: CommonListActivity<ExamCourseVo, ActivitySafetyLearnB
 
   private fun defaultCheckedView(targetView: View) {
     mExamTypeList.forEach { it.isChecked = (it == targetView) }
-    mCurrentPage = 1
+    mCurrentPage = ListPageView.FIRST_PAGE
   }
 
   private fun queryCategoryTree() {
@@ -191,7 +191,7 @@ class SafetyLearnActivity: CommonListActivity<ExamCourseVo, ActivitySafetyLearnB
     mTreeView.selectNode(node, true)
     mCateId = value.data!!.id
     mTitle = null // 使用ID, 不使用key查询
-    mCurrentPage = 1
+    mCurrentPage = ListPageView.FIRST_PAGE
     loadData(true)
   }
 
@@ -201,7 +201,7 @@ class SafetyLearnActivity: CommonListActivity<ExamCourseVo, ActivitySafetyLearnB
     req.cateId = mCateId
     req.title = mTitle
     req.pageNum = mCurrentPage
-    req.pageSize = 10
+    req.pageSize = ListPageView.PAGE_SIZE
     req.scopeType = encodeScopeType()
     return ApiRepository.examCourseList(req)
       .subscribe({
@@ -219,11 +219,11 @@ class SafetyLearnActivity: CommonListActivity<ExamCourseVo, ActivitySafetyLearnB
    */
   private fun encodeScopeType(): String {
     return if (viewBinding.safetyExam.isChecked) {
-      "1"
+      ExamType.SAFETY.type
     } else if (viewBinding.negativeExam.isChecked) {
-      "2"
+      ExamType.NEGATIVE.type
     } else if (viewBinding.blackListExam.isChecked) {
-      "3"
+      ExamType.BLACK_LIST.type
     } else {
       ""
     }
@@ -231,7 +231,7 @@ class SafetyLearnActivity: CommonListActivity<ExamCourseVo, ActivitySafetyLearnB
 
   override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
     // position indexes the adapter's current page only.
-    val courseVo = mAdapter.getItem(position) as ExamCourseVo
+    val courseVo = mAdapter.getItem(position)
     val intent = Intent(this, CourseChapterActivity::class.java)
     intent.putExtra("courseId", courseVo.id)
     intent.putExtra("record", false)

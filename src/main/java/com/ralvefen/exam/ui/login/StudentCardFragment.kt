@@ -58,14 +58,14 @@ class StudentCardFragment : RcBaseFragment<FragmentStudentCardBinding>() {
             // An existing face fragment is reused. Either way its arguments are replaced with type
             // 1, the card number and the current isLogin.
             var faceMatchingFragment = requireFragmentManager()
-                .findFragmentByTag("FaceMatchingFragment")
+                .findFragmentByTag(FaceMatchingFragment.FRAGMENT_TAG)
                     as? FaceMatchingFragment
             if (faceMatchingFragment == null) {
                 faceMatchingFragment =
-                    FaceMatchingFragment.newInstance(1, username)
+                    FaceMatchingFragment.newInstance(FaceMatchingFragment.TYPE_LOGIN, username)
             }
             val bdl = Bundle().apply {
-                putInt("type", 1)
+                putInt("type", FaceMatchingFragment.TYPE_LOGIN)
                 putString("username", username)
                 putString("islogin", isLogin)
             }

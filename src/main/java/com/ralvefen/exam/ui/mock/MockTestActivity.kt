@@ -57,7 +57,7 @@ class MockTestActivity : BaseCountDownActivity<ActivityMockTestBinding>(), ITopi
 
 
     override fun initListener() {
-        viewBinding?.run {
+        viewBinding.run {
             titleBar.setTitleListener(this@MockTestActivity)
 
             radioTopicArrow.setOnClickListener {
@@ -79,7 +79,7 @@ class MockTestActivity : BaseCountDownActivity<ActivityMockTestBinding>(), ITopi
                 // found, nothing is submitted.
                 if (groupInfo?.topicType?.type == TopicType.MULTI.type) {
                     val f =
-                        supportFragmentManager.findFragmentByTag("MockTestFragment") as? MockTestFragment
+                        supportFragmentManager.findFragmentByTag(MockTestFragment.FRAGMENT_TAG) as? MockTestFragment
                     f?.onMultiSheetClick {
                         // 交卷
                         callMockTestEndApi()
@@ -104,11 +104,11 @@ class MockTestActivity : BaseCountDownActivity<ActivityMockTestBinding>(), ITopi
                 // button is hidden and the question view is replaced by the completion page.
                 isAnsweredEnd = true
                 viewModel.setHandPractise(it)
-                viewBinding?.submitPaper?.visibility = View.GONE
-                supportFragmentManager?.beginTransaction()?.apply {
+                viewBinding.submitPaper.visibility = View.GONE
+                supportFragmentManager.beginTransaction().apply {
                     replace(
                         R.id.topicContainer, MockTestCompletedFragment.newInstance(),
-                        "MockTestCompletedFragment"
+                        MockTestCompletedFragment.FRAGMENT_TAG
                     )
                     commit()
                 }
@@ -138,15 +138,15 @@ class MockTestActivity : BaseCountDownActivity<ActivityMockTestBinding>(), ITopi
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        viewBinding?.run {
+        viewBinding.run {
             titleBar.setUsername(ExamApp.sLearnLoginVo?.userName)
         }
         initRecycleView(mRadioTopicAdapter, viewBinding.radioTopicNumber)
         initRecycleView(mMultiTopicAdapter, viewBinding.multiTopicNumber)
         initRecycleView(mJudgeTopicAdapter, viewBinding.judgeTopicNumber)
-        supportFragmentManager?.beginTransaction()?.apply {
+        supportFragmentManager.beginTransaction().apply {
             // This tag must match the findFragmentByTag lookups used for the multi-choice checks.
-            add(R.id.topicContainer, MockTestFragment.newInstance(), "MockTestFragment")
+            add(R.id.topicContainer, MockTestFragment.newInstance(), MockTestFragment.FRAGMENT_TAG)
             commit()
         }
     }
@@ -160,7 +160,7 @@ class MockTestActivity : BaseCountDownActivity<ActivityMockTestBinding>(), ITopi
             // fragment first. The lookup depends on the tag given in initViews.
             if (groupInfo?.topicType?.type == TopicType.MULTI.type) {
                 val f =
-                    supportFragmentManager.findFragmentByTag("MockTestFragment") as? MockTestFragment
+                    supportFragmentManager.findFragmentByTag(MockTestFragment.FRAGMENT_TAG) as? MockTestFragment
                 f?.onMultiSheetClick {
                     dispatchSheetClicked(i, adapter as TopicNumberAdapter)
                 }
@@ -183,11 +183,11 @@ class MockTestActivity : BaseCountDownActivity<ActivityMockTestBinding>(), ITopi
     internal fun dispatchSheetClicked(position: Int, adapter: TopicNumberAdapter) {
         val item = adapter.getItem(position)
         mRadioTopicAdapter.selectItemId = item.id
-        mRadioTopicAdapter?.notifyDataSetChanged()
+        mRadioTopicAdapter.notifyDataSetChanged()
         mMultiTopicAdapter.selectItemId = item.id
-        mMultiTopicAdapter?.notifyDataSetChanged()
+        mMultiTopicAdapter.notifyDataSetChanged()
         mJudgeTopicAdapter.selectItemId = item.id
-        mJudgeTopicAdapter?.notifyDataSetChanged()
+        mJudgeTopicAdapter.notifyDataSetChanged()
         val numOrder =
             adapter.indexOffset + (position + 1)
         // The total always counts all three groups, whichever adapter was clicked.
@@ -347,7 +347,7 @@ class MockTestActivity : BaseCountDownActivity<ActivityMockTestBinding>(), ITopi
     }
 
     private fun updateAnsweredProgress(topicTotal: Int) {
-        viewBinding?.run {
+        viewBinding.run {
             rightCount.text = mRightCnt.toString()
             errorCount.text = mErrorCnt.toString()
             // The text shows answered over total: 3 right and 1 wrong out of 20 gives "4/20".
@@ -390,11 +390,11 @@ class MockTestActivity : BaseCountDownActivity<ActivityMockTestBinding>(), ITopi
         var firstItem: ExamTopic.ElPaperQu? = null
         data?.run {
             if (radioList.isNullOrEmpty()) {
-                viewBinding?.radioTopicGroup?.visibility = View.GONE
-                viewBinding?.radioTopicNumber?.visibility = View.GONE
+                viewBinding.radioTopicGroup.visibility = View.GONE
+                viewBinding.radioTopicNumber.visibility = View.GONE
             } else {
-                viewBinding?.radioTopicGroup?.visibility = View.VISIBLE
-                viewBinding?.radioTopicNumber?.visibility = View.VISIBLE
+                viewBinding.radioTopicGroup.visibility = View.VISIBLE
+                viewBinding.radioTopicNumber.visibility = View.VISIBLE
                 firstItem = radioList[0]
                 mRadioTopicAdapter.selectItemId = firstItem!!.id
                 mRadioTopicAdapter.setNewInstance(data.radioList)
@@ -406,11 +406,11 @@ class MockTestActivity : BaseCountDownActivity<ActivityMockTestBinding>(), ITopi
             }
 
             if (multiList.isNullOrEmpty()) {
-                viewBinding?.multiTopicGroup?.visibility = View.GONE
-                viewBinding?.multiTopicNumber?.visibility = View.GONE
+                viewBinding.multiTopicGroup.visibility = View.GONE
+                viewBinding.multiTopicNumber.visibility = View.GONE
             } else {
-                viewBinding?.multiTopicGroup?.visibility = View.VISIBLE
-                viewBinding?.multiTopicNumber?.visibility = View.VISIBLE
+                viewBinding.multiTopicGroup.visibility = View.VISIBLE
+                viewBinding.multiTopicNumber.visibility = View.VISIBLE
                 // The first question of the paper comes from the first non-empty group. The same
                 // item id is marked as selected in every adapter, so only that one cell is
                 // highlighted.
@@ -430,11 +430,11 @@ class MockTestActivity : BaseCountDownActivity<ActivityMockTestBinding>(), ITopi
             }
 
             if (judgeList.isNullOrEmpty()) {
-                viewBinding?.judgeTopicGroup?.visibility = View.GONE
-                viewBinding?.judgeTopicNumber?.visibility = View.GONE
+                viewBinding.judgeTopicGroup.visibility = View.GONE
+                viewBinding.judgeTopicNumber.visibility = View.GONE
             } else {
-                viewBinding?.judgeTopicGroup?.visibility = View.VISIBLE
-                viewBinding?.judgeTopicNumber?.visibility = View.VISIBLE
+                viewBinding.judgeTopicGroup.visibility = View.VISIBLE
+                viewBinding.judgeTopicNumber.visibility = View.VISIBLE
                 if (firstItem == null) {
                     firstItem = judgeList[0]
                     viewModel.setTopicGroupInfo(

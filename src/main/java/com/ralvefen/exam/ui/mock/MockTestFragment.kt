@@ -102,7 +102,7 @@ class MockTestFragment : RcBaseFragment<FragmentExamTopicBinding>() {
             if (mAnsweredTopic.contains(mCurrentNum)) {
                 return@setOnItemClickListener
             }
-            val check = mOptionAdapter.getItem(position) as ExamTopic.ElPaperQuAnswer
+            val check = mOptionAdapter.getItem(position)
 
             // 多选不能立即上传，等待底部点击
             if (mTopicType == TopicType.MULTI.type) {

@@ -73,7 +73,7 @@ class ExamScoreDetailActivity : BaseCountDownActivity<ActivityExamScoreDetailBin
         initRecycleView(mJudgeTopicAdapter, viewBinding.judgeTopicNumber)
 
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.topicContainer, PaperQuFragment.newInstance(), "PaperQuFragment")
+        transaction.add(R.id.topicContainer, PaperQuFragment.newInstance(), PaperQuFragment.FRAGMENT_TAG)
         transaction.commit()
     }
 
@@ -238,7 +238,7 @@ class ExamScoreDetailActivity : BaseCountDownActivity<ActivityExamScoreDetailBin
                 }
                 // Non-null here: assigned just above when no earlier group had items. Every grid
                 // marks the same id, so only one cell is highlighted.
-                mMultiTopicAdapter.selectItemId = firstQu!!.id
+                mMultiTopicAdapter.selectItemId = firstQu.id
                 // Multi numbers start after the radio questions; this offset makes the click
                 // numbering continue across grids.
                 mMultiTopicAdapter.indexOffset = data.radioList?.size ?: 0
@@ -255,7 +255,7 @@ class ExamScoreDetailActivity : BaseCountDownActivity<ActivityExamScoreDetailBin
                     firstQu = data.judgeList[0]
                     viewModel.setTopicGroupInfo(TopicGroupInfo(TopicType.JUDGE, data.judgeList.size))
                 }
-                mJudgeTopicAdapter.selectItemId = firstQu!!.id
+                mJudgeTopicAdapter.selectItemId = firstQu.id
                 // Judge numbers start after radio and multi; e.g. 10 radio and 5 multi give an
                 // offset of 15.
                 mJudgeTopicAdapter.indexOffset = (data.radioList?.size ?: 0) + (data.multiList?.size ?: 0)

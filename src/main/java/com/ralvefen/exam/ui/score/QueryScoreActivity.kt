@@ -48,22 +48,22 @@ class QueryScoreActivity : CommonListActivity<ExamTopic, ActivityQueryScoreBindi
         // Each tab goes back to page 1 before reloading. Otherwise the new filter would start from
         // the page number reached under the old one.
         viewBinding.mockTest.setOnClickListener {
-            mCurrentPage = 1
+            mCurrentPage = ListPageView.FIRST_PAGE
             loadData()
         }
 
         viewBinding.safetyExam.setOnClickListener {
-            mCurrentPage = 1
+            mCurrentPage = ListPageView.FIRST_PAGE
             loadData()
         }
 
         viewBinding.negativeExam.setOnClickListener {
-            mCurrentPage = 1
+            mCurrentPage = ListPageView.FIRST_PAGE
             loadData()
         }
 
         viewBinding.blackListExam.setOnClickListener {
-            mCurrentPage = 1
+            mCurrentPage = ListPageView.FIRST_PAGE
             loadData()
         }
     }
@@ -77,7 +77,7 @@ class QueryScoreActivity : CommonListActivity<ExamTopic, ActivityQueryScoreBindi
         val req = ExamScoreReq().apply {
             scopeType = parseScopeTypeParam()
             pageNum = mCurrentPage
-            pageSize = 10
+            pageSize = ListPageView.PAGE_SIZE
         }
         return ApiRepository.paperMyList(req).subscribe({ response ->
             dismissLoading()
@@ -104,7 +104,7 @@ class QueryScoreActivity : CommonListActivity<ExamTopic, ActivityQueryScoreBindi
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Looked up by adapter position, so the item matches the row whose child view was tapped.
-        val item = mAdapter.getItem(position) as ExamTopic
+        val item = mAdapter.getItem(position)
         when (view.id) {
             R.id.certificate -> {
                 // 证书图片

@@ -37,7 +37,7 @@ class ExamJzvdStd @JvmOverloads constructor(context: Context, attrs: AttributeSe
         var deltaY = y - mDownY
         var absDeltaX = Math.abs(deltaX)
         var absDeltaY = Math.abs(deltaY)
-        if (screen == 1) {
+        if (screen == SCREEN_FULLSCREEN) {
             if (mDownX > JZUtils.getScreenWidth(context) || mDownY < JZUtils.getStatusBarHeight(context)) {
                 return
             }
@@ -49,9 +49,9 @@ class ExamJzvdStd @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     // When both axes pass THRESHOLD, the horizontal seek wins.
                     if (absDeltaX >= THRESHOLD) {
                         val bottomSeekProgress = findViewById<SeekBar>(R.id.bottom_seek_progress)
-                        // With state 8 or a disabled seek bar no flag is set, so each later move
-                        // checks again.
-                        if (state != 8) {
+                        // In the error state or with a disabled seek bar no flag is set, so each
+                        // later move checks again.
+                        if (state != STATE_ERROR) {
                             if (bottomSeekProgress.isEnabled) {
                                 mChangePosition = true
                                 mGestureDownPosition = currentPositionWhenPlaying

@@ -31,8 +31,7 @@ class TitleBar @JvmOverloads constructor(
 
     init {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBar)
-        // First styleable attribute hides the navigation views
-        if (typedArray.getBoolean(0, false)) {
+        if (typedArray.getBoolean(R.styleable.TitleBar_hideNavigation, false)) {
             viewBinding.home.visibility = View.GONE
             viewBinding.logout.visibility = View.GONE
             viewBinding.back.visibility = View.GONE

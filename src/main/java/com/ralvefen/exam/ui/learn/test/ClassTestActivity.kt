@@ -75,7 +75,7 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
             // onMultiSheetClick, so submitting waits for that callback. A position of -1 means
             // there is nothing to record.
             if (groupInfo?.topicType?.type == MULTI.type) {
-                val fragment = supportFragmentManager.findFragmentByTag("ClassTestFragment") as? ClassTestFragment
+                val fragment = supportFragmentManager.findFragmentByTag(ClassTestFragment.FRAGMENT_TAG) as? ClassTestFragment
                 fragment?.run {
                     onMultiSheetClick { position, answeredTopic, isRight ->
                         if (-1 != position) {
@@ -143,10 +143,10 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
                 }
                 // An existing completed fragment is reused rather than created again.
                 val fragment = supportFragmentManager
-                        .findFragmentByTag("ClassTestCompletedFragment")
+                        .findFragmentByTag(ClassTestCompletedFragment.FRAGMENT_TAG)
                         ?: ClassTestCompletedFragment.newInstance()
                 supportFragmentManager.beginTransaction().run {
-                    replace(R.id.topicContainer, fragment, "ClassTestCompletedFragment")
+                    replace(R.id.topicContainer, fragment, ClassTestCompletedFragment.FRAGMENT_TAG)
                     commit()
                 }
             }, {
@@ -190,7 +190,7 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
 
         val fragment = ClassTestFragment.newInstance()
         supportFragmentManager.beginTransaction().let {
-            it.add(R.id.topicContainer, fragment, "ClassTestFragment")
+            it.add(R.id.topicContainer, fragment, ClassTestFragment.FRAGMENT_TAG)
             it.commit()
         }
 
@@ -209,10 +209,10 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
         // fresh paper.
         viewModel.getRetestData().observe(this, Observer { result ->
             val answerFragment = supportFragmentManager
-                    .findFragmentByTag("ClassTestFragment")
+                    .findFragmentByTag(ClassTestFragment.FRAGMENT_TAG)
                     ?: ClassTestFragment.newInstance()
             supportFragmentManager.beginTransaction().run {
-                replace(R.id.topicContainer, answerFragment, "ClassTestFragment")
+                replace(R.id.topicContainer, answerFragment, ClassTestFragment.FRAGMENT_TAG)
                 commit()
             }
             resetAnswerSheet()
@@ -265,7 +265,7 @@ class ClassTestActivity : BaseCountDownActivity<ActivityClassTestBinding>(), Tit
             // As with submitting, any pending multi-choice answer is collected before the sheet
             // jumps to another topic.
             if (groupInfo?.topicType?.type == MULTI.type) {
-                val fragment = supportFragmentManager.findFragmentByTag("ClassTestFragment") as? ClassTestFragment
+                val fragment = supportFragmentManager.findFragmentByTag(ClassTestFragment.FRAGMENT_TAG) as? ClassTestFragment
                 fragment?.run {
                     onMultiSheetClick { clickIdx, answeredTotal, isRight ->
                         if (-1 != clickIdx) {

@@ -82,8 +82,7 @@ class ClassTestCompletedFragment : RcBaseFragment<FragmentClassTestCompletedBind
     companion object {
         const val FRAGMENT_TAG = "ClassTestCompletedFragment"
         fun newInstance(): ClassTestCompletedFragment {
-            val fragment = ClassTestCompletedFragment()
-            return fragment
+            return ClassTestCompletedFragment()
         }
     }
 }

@@ -83,7 +83,7 @@ class ClassTestFragment : RcBaseFragment<FragmentExamTopicBinding>() {
                 item.checked = true
                 mOptionAdapter.notifyDataSetChanged()
                 val userAnswer = mutableListOf<ExamAnswerReq.Answer>().apply {
-                    add(com.rc.httpcore.vo.request.ExamAnswerReq.Answer().apply {
+                    add(ExamAnswerReq.Answer().apply {
                         this.id = item.id
                     })
                 }
@@ -214,7 +214,7 @@ class ClassTestFragment : RcBaseFragment<FragmentExamTopicBinding>() {
     }
 
     private fun isAnswerRight(userAnswer: List<ExamAnswerReq.Answer>): Boolean {
-        val rightAnswer = mTopicInfo?.elPaperQuAnswerList?.filter { it.isRight == true }
+        val rightAnswer = mTopicInfo?.elPaperQuAnswerList?.filter { it.isRight }
         // An answer counts only if its size matches the number of right options and every right id
         // was picked. Order is ignored, and with no question loaded the result is false.
         if (rightAnswer == null || userAnswer.size != rightAnswer.size) {

@@ -114,18 +114,18 @@ class ClassTestRecordActivity : BaseCountDownActivity<ActivityClassTestRecordBin
 
         // 1: 题型标题项，2: 题目内容项
         if (!radioList.isNullOrEmpty()) {
-            info.add(TopicInfo(1, ItemData("一、单选题", radioList.size)))
+            info.add(TopicInfo(TopicAdapter.ITEM_GROUP, ItemData("一、单选题", radioList.size)))
             radioList.forEachIndexed { i, qu ->
-                info.add(TopicInfo(2, ItemData(topicData = qu), pIndex = i + index))
+                info.add(TopicInfo(TopicAdapter.ITEM_TOPIC, ItemData(topicData = qu), pIndex = i + index))
             }
             index += radioList.size
         }
 
         if (!multiList.isNullOrEmpty()) {
             val topicName = if (info.isEmpty()) "一、多选题" else "二、多选题"
-            info.add(TopicInfo(1, ItemData(topicName, multiList.size)))
+            info.add(TopicInfo(TopicAdapter.ITEM_GROUP, ItemData(topicName, multiList.size)))
             multiList.forEachIndexed { i, qu ->
-                info.add(TopicInfo(2, ItemData(topicData = qu), pIndex = i + index))
+                info.add(TopicInfo(TopicAdapter.ITEM_TOPIC, ItemData(topicData = qu), pIndex = i + index))
             }
             index += multiList.size
         }
@@ -134,9 +134,9 @@ class ClassTestRecordActivity : BaseCountDownActivity<ActivityClassTestRecordBin
             // The section numeral depends on which earlier lists are non-empty; "一" is used when
             // neither single- nor multi-choice added anything.
             val topicName = if (info.isEmpty()) "一、判断题" else if (radioList.isNullOrEmpty() || multiList.isNullOrEmpty()) "二、判断题" else "三、判断题"
-            info.add(TopicInfo(1, ItemData(topicName, judgeList.size)))
+            info.add(TopicInfo(TopicAdapter.ITEM_GROUP, ItemData(topicName, judgeList.size)))
             judgeList.forEachIndexed { i, qu ->
-                info.add(TopicInfo(2, ItemData(topicData = qu), pIndex = i + index))
+                info.add(TopicInfo(TopicAdapter.ITEM_TOPIC, ItemData(topicData = qu), pIndex = i + index))
             }
         }
 

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralvefen.exam.ExamApp
+import com.ralvefen.exam.R
 import com.ralvefen.exam.databinding.ActivityClassTestRecordListBinding
 import com.ralvefen.exam.ui.common.CommonListActivity
 import com.ralvefen.exam.ui.me.PersonalCenterActivity
@@ -28,7 +29,7 @@ class ClassTestRecordListActivity :
     init {
         // This runs in init because the adapter is given in the constructor; only taps on the
         // detail view reach onItemChildClick.
-        mAdapter.addChildClickViewIds(com.ralvefen.exam.R.id.detail)
+        mAdapter.addChildClickViewIds(R.id.detail)
     }
 
     override val mSrlRefresh: SwipeRefreshLayout
@@ -54,7 +55,7 @@ class ClassTestRecordListActivity :
         val req = AssessRecordReq()
         req.pageNum = mCurrentPage
         // The page size is fixed at 10, and pageNum follows mCurrentPage.
-        req.pageSize = 10
+        req.pageSize = ListPageView.PAGE_SIZE
         // Without a chapterId extra this sends null.
         req.chapterId = intent.getStringExtra("chapterId")
         return ApiRepository.classTestRecord(req).subscribe({
