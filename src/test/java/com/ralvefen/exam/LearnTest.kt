@@ -145,6 +145,7 @@ class LearnTest {
         b.safetyExam.performClick()
         waitFor(listOf("101")) { records.mAdapter.data.map { it.courseId } }
         b.allType.performClick()
+        waitFor(listOf("101", "103")) { records.mAdapter.data.map { it.courseId } }
         b.key.setText("危险")
         b.search.performClick()
         waitFor(listOf("103")) { records.mAdapter.data.map { it.courseId } }
